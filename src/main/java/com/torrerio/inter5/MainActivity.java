@@ -16,8 +16,11 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.android.a.o;
-import com.android.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.MobileAds;
@@ -38,8 +41,8 @@ import com.torrerio.inter5.support.DashboardAdapter;
 import com.torrerio.inter5.support.LinkAdapter;
 import com.torrerio.inter5.test.R;
 
-import io.realm.m;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -66,7 +69,7 @@ public class MainActivity extends AppCompatActivity{
 
     TextView userCountView;
 
-    m realm;
+    Realm realm;
 
     AdView bannerAdView;
     AdRequest adRequest;
@@ -82,7 +85,7 @@ public class MainActivity extends AppCompatActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
 
         items.addAll(CourseCatalog.categories);
 
@@ -106,10 +109,10 @@ public class MainActivity extends AppCompatActivity{
 
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
         userRecord = RealmManager.getInstance(this).getAccount();
 
-        Log.i("RealmPathMainActivity", "" + realm.g());
+        Log.i("RealmPathMainActivity", "" + realm.getPath());
 
         // This local list shadows the items field. The grid gets these eight AppItems, while the
         // field keeps the catalog categories.
@@ -149,11 +152,11 @@ public class MainActivity extends AppCompatActivity{
         recyclerViewAds.setAdapter(adsAdapter);
 
         String url = "https://www.lessons-api.example/web/rest/banners";
-        com.android.a.m postRequest = new com.android.a.a.m(url,
-                new o.b()
+        Request postRequest = new StringRequest(Request.Method.POST, url,
+                new Response.Listener()
                 {
                     @Override
-                    public void a(Object result) {
+                    public void onResponse(Object result) {
                         String response = (String) result;
 
                         // Do something with the response
@@ -166,22 +169,22 @@ public class MainActivity extends AppCompatActivity{
 
                                 //save received count
                                 int total_lessons = obj.getInt("count");
-                                // The received count goes to the Level entry looked up with "id"
+                                // The received count goes to the Level entry looked up with "level"
                                 // and 1, the same lookup the badge reads at the end of onCreate.
-                                Level entry = realm.a(Level.class).a("id", 1).c();
-                                realm.b();
+                                Level entry = realm.where(Level.class).equalTo("level", 1).findFirst();
+                                realm.beginTransaction();
                                 entry.setCount(total_lessons);
-                                realm.c();
+                                realm.commitTransaction();
 
                                 try {
                                     //get banners / lessons data array
                                     JSONArray get_banners = obj.getJSONArray("banners");
 
                                     //delete all previous records
-                                    y lessons = realm.a(Lesson.class).b();
-                                    realm.b();
-                                    lessons.a();
-                                    realm.c();
+                                    RealmResults lessons = realm.where(Lesson.class).findAll();
+                                    realm.beginTransaction();
+                                    lessons.deleteAllFromRealm();
+                                    realm.commitTransaction();
 
                                     // An empty banners array leaves no Lesson rows after the
                                     // deletion above.
@@ -199,20 +202,20 @@ public class MainActivity extends AppCompatActivity{
                                             final String url = lesson.getString("url");
                                             final String datePublished = lesson.getString("date_published");
 
-                                            realm.a(new m.a() {
+                                            realm.executeTransactionAsync(new Realm.Transaction() {
                                                 @Override
-                                                public void a(m transactionRealm) {
+                                                public void execute(Realm transactionRealm) {
                                                     Lesson lesson = new Lesson(id, title, thumb, url, datePublished);
-                                                    transactionRealm.a(lesson);
+                                                    transactionRealm.copyToRealm(lesson);
                                                 }
-                                            }, new m.a.b() {
+                                            }, new Realm.Transaction.OnSuccess() {
                                                 @Override
-                                                public void a() {
+                                                public void onSuccess() {
                                                     //do nothing
                                                 }
-                                            }, new m.a.a() {
+                                            }, new Realm.Transaction.OnError() {
                                                 @Override
-                                                public void a(Throwable error) {
+                                                public void onError(Throwable error) {
                                                     //do nothing
                                                 }
                                             });
@@ -237,18 +240,18 @@ public class MainActivity extends AppCompatActivity{
                                     Toast.makeText(getApplicationContext(), "Not original copy of application!" + message, Toast.LENGTH_SHORT).show();
 
                                     //delete entire previous user activation record
-                                    y results = realm.a(Translation.class).b();
-                                    y resultsRecord = realm.a(Result.class).b();
-                                    y exercisesRecord = realm.a(Exercise.class).b();
-                                    y lecturesRecord = realm.a(Lecture.class).b();
-                                    y quizzesRecord = realm.a(Quiz.class).b();
-                                    realm.b();
-                                    results.a();
-                                    resultsRecord.a();
-                                    exercisesRecord.a();
-                                    lecturesRecord.a();
-                                    quizzesRecord.a();
-                                    realm.c();
+                                    RealmResults results = realm.where(Translation.class).findAll();
+                                    RealmResults resultsRecord = realm.where(Result.class).findAll();
+                                    RealmResults exercisesRecord = realm.where(Exercise.class).findAll();
+                                    RealmResults lecturesRecord = realm.where(Lecture.class).findAll();
+                                    RealmResults quizzesRecord = realm.where(Quiz.class).findAll();
+                                    realm.beginTransaction();
+                                    results.deleteAllFromRealm();
+                                    resultsRecord.deleteAllFromRealm();
+                                    exercisesRecord.deleteAllFromRealm();
+                                    lecturesRecord.deleteAllFromRealm();
+                                    quizzesRecord.deleteAllFromRealm();
+                                    realm.commitTransaction();
                                 }
 
                             }
@@ -261,10 +264,10 @@ public class MainActivity extends AppCompatActivity{
 
                     }
                 },
-                new o.a()
+                new Response.ErrorListener()
                 {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         // Request failures are only logged; the stored lessons and count stay as
                         // they were.
                         Log.d("Volley Error message: ", (error.getMessage() == null?"Failed!":error.getMessage()));
@@ -274,7 +277,7 @@ public class MainActivity extends AppCompatActivity{
 
             // Request headers
             @Override
-            public Map<String, String> b() {
+            public Map<String, String> getHeaders() {
 
                 Map<String, String> params1 = new HashMap<String, String>();
 
@@ -283,7 +286,7 @@ public class MainActivity extends AppCompatActivity{
 
             // Request parameters
             @Override
-            protected Map<String, String> d() {
+            protected Map<String, String> getParams() {
 
                 // The form carries the level name and the device ANDROID_ID, read again here
                 // rather than taken from deviceId.
@@ -297,7 +300,7 @@ public class MainActivity extends AppCompatActivity{
 
         };
 
-        postRequest.j = new com.android.a.e(100000);
+        postRequest.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the RequestQueue.
         VolleySingleton.getInstance(this).addToRequestQueue(postRequest);
 
@@ -331,7 +334,7 @@ public class MainActivity extends AppCompatActivity{
         userCountView = (TextView) findViewById(R.id.txtViewUserCount);
         userCountView.setTypeface(typeface, Typeface.NORMAL);
 
-        Level entry = RealmManager.getInstance(this).realm.a(Level.class).a("id", 1).c();
+        Level entry = RealmManager.getInstance(this).realm.where(Level.class).equalTo("level", 1).findFirst();
 
         // Unactivated copies always see the fixed "1000+". Activated copies see the stored count
         // instead.
@@ -346,7 +349,7 @@ public class MainActivity extends AppCompatActivity{
     private List<Entry> buildAdItems() {
 
         // Get the items from DB first.
-        y<Lesson> lessonsItems = RealmManager.getInstance(MainActivity.this).realm.a(Lesson.class).b();
+        RealmResults<Lesson> lessonsItems = RealmManager.getInstance(MainActivity.this).realm.where(Lesson.class).findAll();
 
         List<Entry> entries = new ArrayList<>();
         //Build the entries (List<Entry> entries) with data from DB

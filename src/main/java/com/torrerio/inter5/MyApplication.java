@@ -10,8 +10,8 @@ import com.torrerio.inter5.support.AppUtils;
 import com.torrerio.inter5.support.PrefsHolder;
 import com.torrerio.inter5.test.R;
 
-import io.realm.m;
-import io.realm.q;
+import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,7 +78,7 @@ public class MyApplication extends Application {
 
         }
 
-        m.a(this);
+        Realm.init(this);
 
         byte[] key;
 
@@ -102,10 +102,10 @@ public class MyApplication extends Application {
             Log.i("Decoded Key: %s", "saved key loaded");
         }
 
-        q config = new q.a().a()
-                .a("appdata_inter_5.realm")
-                .a(key)
-                .b();
-        m.b(config);
+        RealmConfiguration config = new RealmConfiguration.Builder().deleteRealmIfMigrationNeeded()
+                .name("appdata_inter_5.realm")
+                .encryptionKey(key)
+                .build();
+        Realm.setDefaultConfiguration(config);
     }
 }

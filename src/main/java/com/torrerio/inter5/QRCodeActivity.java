@@ -27,7 +27,7 @@ import com.google.android.gms.vision.barcode.Barcode;
 import com.google.android.gms.vision.barcode.BarcodeDetector;
 import com.torrerio.inter5.test.R;
 
-import io.realm.m;
+import io.realm.Realm;
 
 import java.io.IOException;
 
@@ -58,7 +58,7 @@ public class QRCodeActivity extends Activity implements View.OnClickListener {
 
     private ProgressDialog progressDialog;
 
-    m realm;
+    Realm realm;
     //</editor-fold>
 
     //<editor-fold desc="Event Listeners">
@@ -112,7 +112,7 @@ public class QRCodeActivity extends Activity implements View.OnClickListener {
         regularTypeface = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");
         mediumTypeface = Typeface.createFromAsset(getAssets(), "fonts/din_round_medium.ttf");
 
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
 
         tempToken = getIntent().getStringExtra("tempToken");
 

@@ -16,11 +16,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a.a.c;
-import com.a.a.a.a.h;
-import com.android.a.e;
-import com.android.a.o;
-import com.android.a.t;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
 import com.torrerio.inter5.data.ClientInfo;
 import com.torrerio.inter5.data.Lecture;
@@ -35,8 +37,8 @@ import com.torrerio.inter5.support.PrefsHelper;
 import com.torrerio.inter5.test.R;
 import com.torrerio.inter5.webviews.PaymentWebview;
 
-import io.realm.m;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -45,7 +47,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class RegisterActivity extends AppCompatActivity implements View.OnClickListener, c.b {
+public class RegisterActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
 
     static String CACHE_KEY = "CLIENT_REGISTER_CACHE_INFO";
@@ -59,11 +61,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     private Button activateByKeyButton;
     private Button localCardButton;
     private Button googleButton;
-    private m realm;
+    private Realm realm;
     ProgressDialog progressDialog;
     private LinearLayout registrationContainer;
     private LinearLayout activationButtonsContainer;
-    private c billingProcessor;
+    private BillingProcessor billingProcessor;
     Gson gson;
     ClientInfo userInfo = new ClientInfo();
     String tempToken;
@@ -110,10 +112,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                 final String tel = rand;
                 showProgress();
-                com.android.a.m strReq = new com.android.a.a.m("https://www.inter-backend.example/web/rest/register",
-                        new o.b() {
+                Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/register",
+                        new Response.Listener() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(Object response) {
                                 String string = (String) response;
 
                                 AppUtils.hideKeyboard(RegisterActivity.this);
@@ -156,9 +158,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
 
                         AppUtils.hideKeyboard(RegisterActivity.this);
                         Log.d("Volley Error message: ", error.getMessage() == null ? "Failed!" : error.getMessage());
@@ -170,7 +172,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
 
                     @Override
-                    public Map<String, String> b() {
+                    public Map<String, String> getHeaders() {
                         Map<String, String> headers = new HashMap<>();
 
 
@@ -178,7 +180,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                     @Override
-                    protected Map<String, String> d() {
+                    protected Map<String, String> getParams() {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("fullname", name);
                         params.put("tel", tel);
@@ -190,7 +192,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                 };
-                strReq.j = new e(100000);
+                strReq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getInstance(this).addToRequestQueue(strReq);
 
             }
@@ -232,7 +234,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         else if (view == googleButton) {
             if (userInfo.registerToken.length() == 64) {
 
-                billingProcessor.a(this,
+                billingProcessor.purchase(this,
                         getString(R.string.purchase_product_id),
                         "inapp");
             } else {
@@ -253,10 +255,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_close_filter);
         }
         gson = new Gson();
-        billingProcessor = new c(this, getString(R.string.app_license_key), (c.b) this);
+        billingProcessor = new BillingProcessor(this, getString(R.string.app_license_key), (BillingProcessor.IBillingHandler) this);
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");
         mediumFont = Typeface.createFromAsset(getAssets(), "fonts/din_round_medium.ttf");
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
         Translation existingClientInfo = RealmManager.getInstance(this).getAccount();
         if (existingClientInfo != null) {
             if (existingClientInfo.getToken().length() == 64 && AppUtils.getAndroidId(this).equalsIgnoreCase(existingClientInfo.getDeviceId())) {
@@ -306,10 +308,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
         Log.d("RegisterActivity", "activateUser: Starting...");
         showProgress();
-        com.android.a.m strReq = new com.android.a.a.m("https://www.inter-backend.example/web/rest/activato",
-                new o.b() {
+        Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/activato",
+                new Response.Listener() {
                     @Override
-                    public void a(Object response) {
+                    public void onResponse(Object response) {
                         String string = (String) response;
 
                         try {
@@ -320,20 +322,20 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
 
                                 int receivedCount = jObj.getInt("count");
                                 //update level count
-                                final Level oldLevel = (Level) realm.a(Level.class).a("id", 1).c();
-                                realm.b();
+                                final Level oldLevel = (Level) realm.where(Level.class).equalTo("level", 1).findFirst();
+                                realm.beginTransaction();
                                 oldLevel.setCount(receivedCount);
-                                realm.c();
+                                realm.commitTransaction();
 
 
                                 JSONArray jsonArray1;
                                 try {
                                     jsonArray1 = jObj.getJSONArray("banners");
                                     // remove stored lessons before saving the received ones
-                                    y oldLessons = realm.a(Lesson.class).b();
-                                    realm.b();
-                                    oldLessons.a();
-                                    realm.c();
+                                    RealmResults oldLessons = realm.where(Lesson.class).findAll();
+                                    realm.beginTransaction();
+                                    oldLessons.deleteAllFromRealm();
+                                    realm.commitTransaction();
 
                                     if (jsonArray1.length() > 0) {
 
@@ -345,17 +347,17 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                             final String thumbnailUrl = data.getString("thumb");
                                             final String url = data.getString("url");
                                             final String datePublished = data.getString("date_published");
-                                            realm.a(new m.a() {
+                                            realm.executeTransactionAsync(new Realm.Transaction() {
                                                 @Override
-                                                public void a(m realm) {
-                                                    realm.a(new Lesson(id, title, thumbnailUrl, url, datePublished));
+                                                public void execute(Realm realm) {
+                                                    realm.copyToRealm(new Lesson(id, title, thumbnailUrl, url, datePublished));
 
                                                 }
-                                            }, new m.a.b() {
-                                                public void a() {
+                                            }, new Realm.Transaction.OnSuccess() {
+                                                public void onSuccess() {
                                                 }
-                                            }, new m.a.a_2() {
-                                                public void a(Throwable error) {
+                                            }, new Realm.Transaction.OnError() {
+                                                public void onError(Throwable error) {
                                                 }
                                             });
                                         }
@@ -377,11 +379,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                             final String title = data.getString("question");
                                             final String ansText = data.getString("correct_option");
 
-                                            final Quiz updateQuiz = (Quiz) realm.a(Quiz.class).a("ID", id).c();
-                                            realm.b();
+                                            final Quiz updateQuiz = (Quiz) realm.where(Quiz.class).equalTo("rank", id).findFirst();
+                                            realm.beginTransaction();
                                             updateQuiz.setLabel(title);
                                             updateQuiz.setNote(ansText.trim().toLowerCase());
-                                            realm.c();
+                                            realm.commitTransaction();
 
 
                                         }
@@ -404,11 +406,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                             final String title = data.getString("question");
                                             final String ansText = data.getString("correct_option");
 
-                                            final Lecture updateQuiz = (Lecture) realm.a(Lecture.class).a("ID", id).c();
-                                            realm.b();
+                                            final Lecture updateQuiz = (Lecture) realm.where(Lecture.class).equalTo("index", id).findFirst();
+                                            realm.beginTransaction();
                                             updateQuiz.setTitle(title);
                                             updateQuiz.setSummary(ansText.trim().toLowerCase());
-                                            realm.c();
+                                            realm.commitTransaction();
 
 
                                         }
@@ -419,10 +421,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                     Log.d("Register OPS", "Eday JSON mesele cykardy" + (e.getMessage() == null ? "Failed!" : e.getMessage()));
                                 }
 
-                                realm.b();
+                                realm.beginTransaction();
                                 Translation clientInfo = new Translation(userInfo.registerToken, AppUtils.getAndroidId(RegisterActivity.this));
-                                realm.b(clientInfo);
-                                realm.c();
+                                realm.insert(clientInfo);
+                                realm.commitTransaction();
 
 
 
@@ -462,9 +464,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                             }
                         }
                     }
-                }, new o.a() {
+                }, new Response.ErrorListener() {
             @Override
-            public void a(t error) {
+            public void onErrorResponse(VolleyError error) {
                 Log.d("Volley Error message: ", error.getMessage() == null ? "Failed!" : error.getMessage());
                 if (progressDialog.isShowing()) {
                     progressDialog.dismiss();
@@ -474,7 +476,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }) {
 
             @Override
-            protected Map<String, String> d() {
+            protected Map<String, String> getParams() {
                 HashMap<String, String> params = new HashMap<>();
                 params.put("token", userInfo.registerToken);
                 params.put("level", "intermediate");
@@ -487,7 +489,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             }
 
         };
-        strReq.j = new e(100000);
+        strReq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         VolleySingleton.getInstance(this).addToRequestQueue(strReq);
     }
 
@@ -498,13 +500,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void a() {
+    public void onPurchaseHistoryRestored() {
         Log.d("RegisterActivity", "onPurchaseHistoryRestored: ");
     }
 
 
     @Override
-    public void a(int errorCode, Throwable error) {
+    public void onBillingError(int errorCode, Throwable error) {
         Log.d("RegisterActivity", "onBillingError: ");
         if (error != null && error.getMessage() != null) {
             Toast.makeText(getApplicationContext(), "Error code: " + errorCode + ".\n" +
@@ -514,21 +516,21 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void a(String productId, h details) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         if (details != null) { //invoke server // request to confirm payment // activate app
-            userInfo.purchaseToken = details.e.c.g; // PRIMARY
+            userInfo.purchaseToken = details.purchaseInfo.purchaseData.purchaseToken; // PRIMARY
             ActivationHelper.saveClientInfo(this, gson, userInfo);
-            PrefsHelper.saveString(this, "purchase_token", details.e.c.g); //BACK-UP
+            PrefsHelper.saveString(this, "purchase_token", details.purchaseInfo.purchaseData.purchaseToken); //BACK-UP
             userInfo = ActivationHelper.loadClientInfo(this, gson);
             if (TextUtils.isEmpty(userInfo.purchaseToken)) {
                 Toast.makeText(getApplicationContext(), "Purchase info not available, try again with Play Store account!", Toast.LENGTH_SHORT).show();
             } else {
                 progressDialog.setMessage("Confirming payment");
                 showProgress();
-                com.android.a.m strReq = new com.android.a.a.m("https://www.inter-backend.example/web/rest/confirm-google-payment",
-                        new o.b() {
+                Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/confirm-google-payment",
+                        new Response.Listener() {
                             @Override
-                            public void a(Object response) {
+                            public void onResponse(Object response) {
                                 String string = (String) response;
 
                                 try {
@@ -562,9 +564,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                     }
                                 }
                             }
-                        }, new o.a() {
+                        }, new Response.ErrorListener() {
                     @Override
-                    public void a(t error) {
+                    public void onErrorResponse(VolleyError error) {
                         Log.d("Volley Error message: ", error.getMessage() == null ? "Failed!" : error.getMessage());
                         if (progressDialog.isShowing()) {
                             progressDialog.dismiss();
@@ -574,7 +576,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 }) {
 
                     @Override
-                    protected Map<String, String> d() {
+                    protected Map<String, String> getParams() {
                         HashMap<String, String> params = new HashMap<>();
                         params.put("register_token", userInfo.registerToken);
                         params.put("purchase_token", userInfo.purchaseToken);
@@ -585,7 +587,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     }
 
                 };
-                strReq.j = new e(100000);
+                strReq.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
                 VolleySingleton.getInstance(this).addToRequestQueue(strReq);
 
             }
@@ -595,14 +597,14 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     }
 
     @Override
-    public void b() {
+    public void onBillingInitialized() {
         Log.d("RegisterActivity", "onBillingInitialized: ");
     }
 
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
-        if (!billingProcessor.a(requestCode, resultCode, intent)) {
+        if (!billingProcessor.handleActivityResult(requestCode, resultCode, intent)) {
             super.onActivityResult(requestCode, resultCode, intent);
             if (requestCode == 1177) {
                 if (resultCode == Activity.RESULT_OK) {
@@ -642,15 +644,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
     protected void onDestroy() {
         if (billingProcessor != null) {
             // release the billing service connection
-            c processor = billingProcessor;
-            if (processor.b() && processor.c_3 != null) {
-                try {
-                    processor.a.unbindService(processor.c_3);
-                } catch (Exception e) {
-                    Log.e("iabv3", "Error in release", e);
-                }
-                processor.b = null;
-            }
+            billingProcessor.release();
         }
         super.onDestroy();
     }

@@ -4,9 +4,11 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-import com.android.a.a.k;
-import com.android.a.m;
-import com.android.a.n;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 /**
  * One process-wide holder of the request queue and image loader, built on the first getInstance
@@ -15,25 +17,44 @@ import com.android.a.n;
 public final class VolleySingleton {
 
     private static VolleySingleton instance;
-    private n requestQueue;
+    private RequestQueue requestQueue;
     private static Context context;
 
-    private k imageLoader;
+    private ImageLoader imageLoader;
 
     private VolleySingleton(Context context) {
         VolleySingleton.context = context;
         requestQueue = getRequestQueue();
-        imageLoader = new k(requestQueue, new k.a() {
+        imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // The cache holds at most 20 entries.
             private final LruCache<String, Bitmap> cache = new LruCache<>(20);
+
+            @Override
+            public Bitmap getBitmap(String url) {
+                return cache.get(url);
+            }
+
+            @Override
+            public void putBitmap(String url, Bitmap bitmap) {
+                cache.put(url, bitmap);
+            }
         });
     }
 
-    private n getRequestQueue() {
+    private RequestQueue getRequestQueue() {
         if (requestQueue == null) {
             // The application context is used so the queue does not keep the calling activity
-            // alive.
-            requestQueue = com.android.a.a.n.a(context.getApplicationContext());
+            // alive. The inter5.backend property, when set, sends every request to that server
+            // instead of the host written in its URL (for the backend stand-in in stubs/).
+            final String backend = System.getProperty("inter5.backend");
+            requestQueue = backend == null
+                    ? Volley.newRequestQueue(context.getApplicationContext())
+                    : Volley.newRequestQueue(context.getApplicationContext(), new HurlStack(new HurlStack.UrlRewriter() {
+                        @Override
+                        public String rewriteUrl(String originalUrl) {
+                            return backend + originalUrl.replaceFirst("^https?://[^/]+", "");
+                        }
+                    }));
         }
         return requestQueue;
     }
@@ -48,7 +69,7 @@ public final class VolleySingleton {
         return instance;
     }
 
-    public final <T> void addToRequestQueue(m<T> r) {
-        getRequestQueue().a(r);
+    public final <T> void addToRequestQueue(Request<T> r) {
+        getRequestQueue().add(r);
     }
 }

@@ -13,7 +13,7 @@ import com.torrerio.inter5.data.AppItem;
 import com.torrerio.inter5.data.Tile;
 import com.torrerio.inter5.test.R;
 
-import io.realm.m;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,7 +25,7 @@ public class OtherAppsActivity extends AppCompatActivity {
 
     private Typeface typeface;
     private LinearLayoutManager layoutManager;
-    m realm;
+    Realm realm;
 
     ArrayList<Tile> items = new ArrayList<>();
 
@@ -38,7 +38,7 @@ public class OtherAppsActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_prev_white);
         }
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
 
         items.addAll(CourseCatalog.categories);
 

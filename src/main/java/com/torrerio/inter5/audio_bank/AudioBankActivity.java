@@ -23,7 +23,7 @@ import com.torrerio.inter5.support.ActivationHelper;
 import com.torrerio.inter5.support.AdmobManager;
 import com.torrerio.inter5.test.R;
 
-import io.realm.y;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -141,7 +141,7 @@ public class AudioBankActivity extends AppCompatActivity {
         // Must run before any listener fires, since they all use playback.
         initializePlaybackController();
 
-        y<Category> allCategories = RealmManager.getInstance(this).realm.a(Category.class).b();
+        RealmResults<Category> allCategories = RealmManager.getInstance(this).realm.where(Category.class).findAll();
 
         ArrayList<TitledItem> temp = new ArrayList<>();
 
@@ -181,16 +181,16 @@ public class AudioBankActivity extends AppCompatActivity {
 
                 // Rows above tier 2 stay locked until activation. The adapter shows the lock icon
                 // under the same rule.
-                if (tracks.get(position).tier > 2 && !ActivationHelper.isActivated(AudioBankActivity.this)) {
+                if (tracks.get(position).level > 2 && !ActivationHelper.isActivated(AudioBankActivity.this)) {
                     ActivationHelper.showActivationPrompt(AudioBankActivity.this);
                 } else {
                     // Header rows are skipped and play nothing.
-                    if (!tracks.get(position).kind.equalsIgnoreCase("title")) {
+                    if (!tracks.get(position).type.equalsIgnoreCase("title")) {
 
                         adapter.setSelectedPosition(position);
 
-                        playback.load(tracks.get(position).assetName);
-                        exerciseIdView.setText(tracks.get(position).exerciseId);
+                        playback.load(tracks.get(position).fileName);
+                        exerciseIdView.setText(tracks.get(position).text);
                         playback.startProgressUpdates();
 
                     }

@@ -42,9 +42,9 @@ public final class AudioBankAdapter extends ArrayAdapter<TitledItem> {
     public void setSelectedPosition(int position) {
 
         for (ContentItem item : items)
-            item.selected = 0;
+            item.playing = 0;
         if (position != -1)
-            items.get(position).selected = 1;
+            items.get(position).playing = 1;
 
         this.notifyDataSetChanged();
     }
@@ -84,14 +84,14 @@ public final class AudioBankAdapter extends ArrayAdapter<TitledItem> {
             viewHolder = (AudioBankAdapter.ViewHolder) rowView.getTag();
         }
 
-        if (items.get(position).kind.equalsIgnoreCase("title")) {
+        if (items.get(position).type.equalsIgnoreCase("title")) {
 
             //Set title bold
             viewHolder.titleView.setTypeface(mediumTypeface, Typeface.BOLD);
             // A recycled row may still hold an item's name and icon, so both are cleared for
             // headers.
             viewHolder.nameView.setText("");
-            viewHolder.titleView.setText(items.get(position).exerciseId);
+            viewHolder.titleView.setText(items.get(position).text);
             viewHolder.iconView.setImageResource(0);
 
         } else {
@@ -102,14 +102,14 @@ public final class AudioBankAdapter extends ArrayAdapter<TitledItem> {
             // assign values.
             viewHolder.nameView.setText(items.get(position).label);
             // Item ids get a leading space, while header text is shown as is.
-            viewHolder.titleView.setText(" " + items.get(position).exerciseId);
+            viewHolder.titleView.setText(" " + items.get(position).text);
 
             // Same lock rule as the click handler. A locked row shows the lock even if it is
             // selected.
-            if (items.get(position).tier > 2 && !ActivationHelper.isActivated(activity)) {
+            if (items.get(position).level > 2 && !ActivationHelper.isActivated(activity)) {
                 viewHolder.iconView.setImageResource(R.drawable.ic_lock);
             } else {
-                if (items.get(position).selected == 1)
+                if (items.get(position).playing == 1)
                     viewHolder.iconView.setImageResource(R.drawable.icon_selected2); // item currently playing
                 else
                     viewHolder.iconView.setImageResource(R.drawable.icon_listen);

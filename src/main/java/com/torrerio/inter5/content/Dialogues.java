@@ -148,7 +148,7 @@ public final class Dialogues {
         for (ContentItem item : rows) {
             // This is a plain int comparison and does not look at the type field, so title and ROW
             // entries both pass.
-            if (item.unit == unit) out.add(item);
+            if (item.level == unit) out.add(item);
         }
         // The result is never null. A unit with no entries gives an empty list, so callers can
         // iterate it without a check.

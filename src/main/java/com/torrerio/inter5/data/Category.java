@@ -38,4 +38,9 @@ public class Category extends RealmObject {
         return count;
     }
 
+    /** The lock tier of the category's rows. */
+    public int getAssetName() {
+        return rank;
+    }
+
 }

@@ -63,4 +63,16 @@ public class Exercise extends RealmObject {
     public String getExtra() {
         return extra;
     }
+
+    public String getWordOriginal() { return title; }
+
+    public String getForTkm() { return subtitle; }
+
+    public String getForRus() { return summary; }
+
+    public String getWordType() { return note; }
+
+    public String getTranscript() { return extra; }
+
+    public String getForExample() { return audioName; }
 }

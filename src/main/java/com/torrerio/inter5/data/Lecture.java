@@ -69,4 +69,12 @@ public class Lecture extends RealmObject {
 
     public int getIndex() { return index; }
 
+    public String getAnswer() { return summary; }
+
+    public String getOptionA() { return extra; }
+
+    public String getOptionB() { return hint; }
+
+    public String getOptionC() { return audioName; }
+
 }

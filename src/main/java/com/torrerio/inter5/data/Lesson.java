@@ -46,4 +46,12 @@ public class Lesson extends RealmObject {
 
     public String getTitle() { return title; }
 
+    public int getId() { return position; }
+
+    public String getThumb() { return subtitle; }
+
+    public String getUrl() { return detail; }
+
+    public String getDatePublished() { return imageName; }
+
 }

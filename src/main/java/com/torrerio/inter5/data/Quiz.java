@@ -53,4 +53,12 @@ public class Quiz extends RealmObject {
 
     public void setExtra(String extra) { this.extra = extra; }
 
+    public String getQuestion() { return label; }
+    public String getCorrectAnswer() { return note; }
+    public String getUserAnswer() { return extra; }
+    public void setUserAnswer(String answer) { extra = answer; }
+    public String getOptionA() { return title; }
+    public String getOptionB() { return subtitle; }
+    public String getOptionC() { return detail; }
+
 }

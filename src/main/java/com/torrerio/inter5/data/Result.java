@@ -47,4 +47,12 @@ public class Result extends RealmObject {
 
     public int getIndex() { return index; }
 
+    public String getTitle() { return name; }
+
+    public int getUniqueId() { return index; }
+
+    public int getLevel() { return index; }
+
+    public int getEdition() { return count; }
+
 }

@@ -25,4 +25,8 @@ public class Translation extends RealmObject {
 
     public String getPrimary() { return primary; }
 
+    public String getToken() { return primary; }
+
+    public String getDeviceId() { return secondary; }
+
 }

@@ -16,7 +16,7 @@ import com.torrerio.inter5.database.RealmManager;
 import com.torrerio.inter5.support.AdmobManager;
 import com.torrerio.inter5.test.R;
 
-import io.realm.y;
+import io.realm.RealmResults;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -88,7 +88,7 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
         ArrayList<ContentItem> dialogueRows = new ArrayList<>();
         ArrayList<ContentItem> rowArrayList = new ArrayList<>();
         RealmManager realmManager = RealmManager.getInstance(this);
-        y<Topic> topics = realmManager.realm.a(Topic.class).a("unitID", unitId).b();
+        RealmResults<Topic> topics = realmManager.realm.where(Topic.class).equalTo("index", unitId).findAll();
         for (Topic topic : topics) {
             // Topic details store the two-character escapes \t and \n; these lines turn them into
             // real tab and newline characters.

@@ -105,8 +105,8 @@ public class FreetimeListeningActivity extends AppCompatActivity {
                 if (playbackHolder.player != null) {
                     playbackHolder.player.reset();
                     // load takes the file name kept by the holder, so the same item is reloaded.
-                    playbackHolder.load(playbackHolder.fileName);
-                    playbackHolder.refreshProgress();
+                    playbackHolder.load(playbackHolder.assetName);
+                    playbackHolder.stopProgressUpdates();
                 }
             }
         });
@@ -140,7 +140,7 @@ public class FreetimeListeningActivity extends AppCompatActivity {
         // has assigned it.
         playbackHolder = new FreetimePlayer(this);
         Log.d("FreeTListeningActivity", "initializePlaybackController: created MediaPlayerHolder");
-        playbackHolder.progressCallback = new ActivityPlaybackListener();
+        playbackHolder.callback = new ActivityPlaybackListener();
         Log.d("FreeTListeningActivity", "initializePlaybackController: MediaPlayerHolder progress callback set");
 
 

@@ -184,7 +184,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         String result = String.format("%.2f", percentage);
 
         /** Save score from this attempt */
-        final Result r = realm.where(Result.class).equalTo("uniqueID", unitId).equalTo("edition", edition).findFirst();
+        final Result r = realm.where(Result.class).equalTo("index", unitId).equalTo("count", edition).findFirst();
 
         realm.beginTransaction();
         // UnitTests opens this screen instead of a new test whenever the score is above 0. A score
@@ -215,7 +215,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
                 builder.setMessage("Are you sure that you want to retake exam?");
                 builder.setPositiveButton("YES, SURE", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int whichButton) {
-                        final Result r = realm.where(Result.class).equalTo("uniqueID", unitId).equalTo("edition", edition).findFirst();
+                        final Result r = realm.where(Result.class).equalTo("index", unitId).equalTo("count", edition).findFirst();
                         realm.beginTransaction();
                         // Resetting to 0 makes UnitTests start the test next time. Stored user
                         // answers stay until each question is answered again.

@@ -66,14 +66,14 @@ public final class UnitTestAdapter extends ArrayAdapter<Result> {
 
         holder.titleView.setText(items.get(position).getName());
 
-        // A row is unlocked when edition is at most 2 with count 5, or edition is below 2 with
-        // count 4, or the app is activated. For example, edition 2 with count 4 stays locked
-        // unless activated.
+        // A row is unlocked when the unit id is at most 2 with count 5, or below 2 with count 4,
+        // or the app is activated, the rule UnitTests applies to a tap. For example, unit 2 with
+        // count 4 stays locked unless activated.
         if (
                 (
-                        items.get(position).getEdition() <= 2 && items.get(position).getCount() == 5
+                        items.get(position).getUniqueId() <= 2 && items.get(position).getCount() == 5
                 ) || (
-                        items.get(position).getEdition() < 2 && items.get(position).getCount() == 4
+                        items.get(position).getUniqueId() < 2 && items.get(position).getCount() == 4
                 ) || ActivationHelper.isActivated(activity)
                 ) {
 

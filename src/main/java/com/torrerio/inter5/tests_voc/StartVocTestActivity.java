@@ -21,8 +21,8 @@ import com.torrerio.inter5.support.ActivationHelper;
 import com.torrerio.inter5.support.AdmobManager;
 import com.torrerio.inter5.test.R;
 
-import io.realm.m;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -43,7 +43,7 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
 
     private ArrayList<Lecture> questions = new ArrayList<>();
 
-    private m realm;
+    private Realm realm;
     private int currentIndex = 0;
     private int unitID;
     private String unitName;
@@ -121,13 +121,13 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
         nextButton.setTypeface(typeface, Typeface.NORMAL);
 
 
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
         // The list is filled from the unit's stored questions. showQuestion reads index 0 right
         // away, so the unit needs at least one question.
         questions.clear();
 
         // get question from repo
-        y<Lecture> dbresults = RealmManager.getInstance(this).getUnitQuestions(unitID);
+        RealmResults<Lecture> dbresults = RealmManager.getInstance(this).getUnitQuestions(unitID);
         questions.addAll(dbresults);
 
 
@@ -180,9 +180,9 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
      * with the answer.
      */
     private void saveAnswer(final String answer) {
-        realm.a(new m.a() {
+        realm.executeTransaction(new Realm.Transaction() {
             @Override
-            public final void a(m realmInstance) {
+            public final void execute(Realm realmInstance) {
                 Lecture lecture = questions.get(currentIndex);
                 lecture.setNote(answer);
             }

@@ -64,9 +64,9 @@ public final class VocTestAdapter extends ArrayAdapter<Result> {
         holder.titleView.setText(items.get(position).getName());
 
 
-        // Unlike the unit test rows, count plays no part here: edition 2 or lower, or activation,
+        // Unlike the unit test rows, count plays no part here: unit id 2 or lower, or activation,
         // unlocks the row.
-        if (items.get(position).getEdition() <= 2 || ActivationHelper.isActivated(activity)) {
+        if (items.get(position).getUniqueId() <= 2 || ActivationHelper.isActivated(activity)) {
 
             // Both visibilities are set in each branch because recycled rows may arrive from the
             // opposite state.

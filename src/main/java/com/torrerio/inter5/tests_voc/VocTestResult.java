@@ -19,8 +19,8 @@ import com.torrerio.inter5.database.RealmManager;
 import com.torrerio.inter5.support.AdmobManager;
 import com.torrerio.inter5.test.R;
 
-import io.realm.m;
-import io.realm.y;
+import io.realm.Realm;
+import io.realm.RealmResults;
 
 import java.util.ArrayList;
 
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 public class VocTestResult extends AppCompatActivity implements View.OnClickListener {
     Button checkAnswersButton, retakeButton, shareButton;
     TextView percentageView, correctCountView, mistakeCountView;
-    m realm;
+    Realm realm;
     int unitID;
     String unitName;
     String percentageText;
@@ -54,7 +54,7 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
         unitID = getIntent().getIntExtra("unitID", 0);
         unitName = getIntent().getStringExtra("unitName");
 
-        realm = m.l();
+        realm = Realm.getDefaultInstance();
 
         if (getSupportActionBar() != null) {
             getSupportActionBar().setTitle(unitName + " test results");
@@ -101,7 +101,7 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
 
         // загружаем results
 
-        y<Lecture> results = RealmManager.getInstance(this).getUnitQuestions(unitID);
+        RealmResults<Lecture> results = RealmManager.getInstance(this).getUnitQuestions(unitID);
         this.results.addAll(results);
 
         Lecture question = new Lecture();
@@ -132,18 +132,18 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
 
         // Finds the Result whose uniqueID is this unit and whose edition is 5. VocTestAdapter
         // displays a Result's weight as the row percentage.
-        Result currentResult =  (Result) realm.a(Result.class)
-                .a("uniqueID", unitID)
-                .a("edition", 5)
-                .c();
+        Result currentResult =  (Result) realm.where(Result.class)
+                .equalTo("index", unitID)
+                .equalTo("count", 5)
+                .findFirst();
 
-        realm.b();
+        realm.beginTransaction();
 
-        // The setWeight call sits between realm.b() and realm.c(); changes to the Result belong
+        // The setWeight call sits between realm.beginTransaction() and realm.commitTransaction(); changes to the Result belong
         // inside that pair.
         currentResult.setWeight(result);
 
-        realm.c();
+        realm.commitTransaction();
 
         // This text is kept for the share message, e.g. "70.00%". It is set during onCreate,
         // before any click can occur.
@@ -227,18 +227,18 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 // Reset the stored score and restart the test
-                                Result currentResult = (Result)realm.a(Result.class)
-                                        .a("uniqueID", unitID)
-                                        .a("edition", 5)
-                                        .c();
+                                Result currentResult = (Result)realm.where(Result.class)
+                                        .equalTo("index", unitID)
+                                        .equalTo("count", 5)
+                                        .findFirst();
 
-                                // The weight reset stays between realm.b() and realm.c(), the same
+                                // The weight reset stays between realm.beginTransaction() and realm.commitTransaction(), the same
                                 // pair used in loadResults.
-                                realm.b();
+                                realm.beginTransaction();
 
                                 currentResult.setWeight(0f);
 
-                                realm.c();
+                                realm.commitTransaction();
 
                                 Intent intent = new Intent(getApplicationContext(), StartVocTestActivity.class);
                                 intent.putExtra("unitID", unitID);

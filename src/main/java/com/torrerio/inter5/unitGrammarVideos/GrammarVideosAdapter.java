@@ -45,7 +45,7 @@ public final class GrammarVideosAdapter extends ArrayAdapter<ContentItem> {
       view = (ViewHolder) convertView.getTag();
     }
     view.label.setTypeface(typeface, 0);
-    view.label.setText(items.get(position).name);
+    view.label.setText(items.get(position).text);
 
     return convertView;
   }

@@ -17,10 +17,11 @@ import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
 import android.widget.Toast;
 
-import com.android.a.e;
-import com.android.a.m;
-import com.android.a.o;
-import com.android.a.t;
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.torrerio.inter5.VolleySingleton;
 import com.torrerio.inter5.test.R;
 
@@ -41,10 +42,10 @@ public class PaymentWebview extends AppCompatActivity {
   private void checkPaymentStatus() {
     progressBar.setVisibility(View.VISIBLE);
     String url = "http://www.vendor.example/web/rest/check-status-local-payment";
-    m request = new com.android.a.a.m(url,
-        new o.b() {
+    Request request = new StringRequest(Request.Method.POST, url,
+        new Response.Listener() {
           @Override
-          public final void a(Object o1) {
+          public final void onResponse(Object o1) {
             String response = (String) o1;
             progressBar.setVisibility(View.GONE);
             try {
@@ -73,9 +74,9 @@ public class PaymentWebview extends AppCompatActivity {
             }
           }
         },
-        new o.a() {
+        new Response.ErrorListener() {
           @Override
-          public final void a(t error) {
+          public final void onErrorResponse(VolleyError error) {
             Log.d("Volley Error message: ", error.getMessage() == null ? "Failed!" : error.getMessage());
             progressBar.setVisibility(View.GONE);
             noInternetStub.setVisibility(View.VISIBLE);
@@ -83,19 +84,19 @@ public class PaymentWebview extends AppCompatActivity {
         }
     ) {
       @Override
-      public Map<String, String> b() {
+      public Map<String, String> getHeaders() {
         return new HashMap<>();
       }
 
       @Override
-      protected Map<String, String> d() {
+      protected Map<String, String> getParams() {
         HashMap<String, String> params = new HashMap<>();
         params.put("order_number", orderNumber);
         params.put("register_token", registerToken);
         return params;
       }
     };
-    request.j = new e(100000);
+    request.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
     VolleySingleton.getInstance(this).addToRequestQueue(request);
   }
 
@@ -133,10 +134,10 @@ public class PaymentWebview extends AppCompatActivity {
       progressBar.setVisibility(View.VISIBLE);
 
       String url = "http://www.vendor.example/web/rest/create-local-payment";
-      m request = new com.android.a.a.m(url,
-          new o.b() {
+      Request request = new StringRequest(Request.Method.POST, url,
+          new Response.Listener() {
             @Override
-            public final void a(Object o1) {
+            public final void onResponse(Object o1) {
               String response = (String) o1;
               progressBar.setVisibility(View.GONE);
               try {
@@ -167,27 +168,27 @@ public class PaymentWebview extends AppCompatActivity {
               }
             }
           },
-          new o.a() {
+          new Response.ErrorListener() {
             @Override
-            public final void a(t error) {
+            public final void onErrorResponse(VolleyError error) {
               Log.d("Volley Error message: ", error.getMessage() == null ? "Failed!" : error.getMessage());
               progressBar.setVisibility(View.GONE);
             }
           }
       ) {
         @Override
-        public Map<String, String> b() {
+        public Map<String, String> getHeaders() {
           return new HashMap<>();
         }
 
         @Override
-        protected Map<String, String> d() {
+        protected Map<String, String> getParams() {
           HashMap<String, String> params = new HashMap<>();
           params.put("register_token", registerToken);
           return params;
         }
       };
-      request.j = new e(100000);
+      request.setRetryPolicy(new DefaultRetryPolicy(100000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
       VolleySingleton.getInstance(this).addToRequestQueue(request);
     } else {
       Toast.makeText(this, "Unregistered user...", Toast.LENGTH_LONG).show();

@@ -105,7 +105,7 @@ public final class CardPagerAdapter extends PagerAdapter {
 	}
 	
 	@Override
-	public final void a(ViewGroup container, Object object) {
+	public final void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
 	}
 	

@@ -71,13 +71,13 @@ public class OnlyWordActivity extends AppCompatActivity {
 		filtered = filtered.trim();
 		
 		// Match the word in any of the three languages, ignoring case
-		RealmResults<Exercise> realmResults = realm.a(Exercise.class)
-				.a("wordOriginal", filtered, Case.INSENSITIVE)
-				.a().a("wordInTM", filtered, Case.INSENSITIVE)
-				.a().a("wordInRU", filtered, Case.INSENSITIVE).b();
+		RealmResults<Exercise> realmResults = realm.where(Exercise.class)
+				.equalTo("title", filtered, Case.INSENSITIVE)
+				.or().equalTo("subtitle", filtered, Case.INSENSITIVE)
+				.or().equalTo("summary", filtered, Case.INSENSITIVE).findAll();
 		
 		words.addAll(realmResults);
-		adapter.b();
+		adapter.notifyDataSetChanged();
 		
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.setAdapter(adapter);
@@ -87,20 +87,20 @@ public class OnlyWordActivity extends AppCompatActivity {
 		String data = words.size() > 0 ? "1/" + words.size() : "0/" + words.size();
 		wordIndexText.setText(data);
 		
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public final void a(int i, float v) {
+			public final void onPageScrolled(int i, float v, int pixels) {
 			}
 			
 			@Override
-			public final void a(int i) {
+			public final void onPageSelected(int i) {
 				// Adds one so a zero-based position reads from 1; position 2 of 5 cards shows
 				// "3/5".
 				wordIndexText.setText (i + 1 + "/" + words.size());
 			}
 			
 			@Override
-			public final void b(int i) {
+			public final void onPageScrollStateChanged(int i) {
 			}
 		});
 	}

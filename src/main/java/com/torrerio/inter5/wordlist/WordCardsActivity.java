@@ -68,12 +68,12 @@ public class WordCardsActivity extends AppCompatActivity {
 		RealmManager realmManager = RealmManager.getInstance(this);
 		Realm realm = realmManager.realm;
 		
-		RealmResults<Exercise> realmResults = realm.a(Exercise.class)
-				.a("level", 4)
-				.a("unitID", unID).b();
+		RealmResults<Exercise> realmResults = realm.where(Exercise.class)
+				.equalTo("level", 4)
+				.equalTo("rank", unID).findAll();
 		
 		words.addAll(realmResults);
-		adapter.b();
+		adapter.notifyDataSetChanged();
 		
 		viewPager = (ViewPager) findViewById(R.id.viewPager);
 		viewPager.setAdapter(adapter);
@@ -82,20 +82,20 @@ public class WordCardsActivity extends AppCompatActivity {
 		String data = words.size() > 0 ? "1/" + words.size() : "0/" + words.size();
 		wordIndexText.setText(data);
 		
-		viewPager.a(new ViewPager.OnPageChangeListener() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public final void a(int i, float v) {
+			public final void onPageScrolled(int i, float v, int pixels) {
 			}
 			
 			@Override
-			public final void a(int i) {
+			public final void onPageSelected(int i) {
 				// Adds one so a zero-based position reads from 1; position 0 of 12 cards shows
 				// "1/12".
 				wordIndexText.setText (i + 1 + "/" + words.size());
 			}
 			
 			@Override
-			public final void b(int i) {
+			public final void onPageScrollStateChanged(int i) {
 			}
 		});
 	}

@@ -87,7 +87,7 @@ public class WordListUnits extends AppCompatActivity implements OnItemClickListe
 		words.clear();
 		RealmManager realmManager = RealmManager.getInstance(this);
 		Realm realm = realmManager.realm;
-		RealmResults<Exercise> realmResults = realm.a(Exercise.class).b();
+		RealmResults<Exercise> realmResults = realm.where(Exercise.class).findAll();
 		words.addAll(realmResults);
 		
 		// Search suggestions: each word and both of its translations

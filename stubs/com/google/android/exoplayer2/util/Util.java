@@ -1,0 +1,14 @@
+// Stand-in for ExoPlayer 2's Util: only the user agent the app asks for.
+package com.google.android.exoplayer2.util;
+
+import android.content.Context;
+
+public final class Util {
+
+    private Util() {
+    }
+
+    public static String getUserAgent(Context context, String applicationName) {
+        return applicationName + " (Linux;Android " + android.os.Build.VERSION.RELEASE + ") ExoPlayerLib";
+    }
+}

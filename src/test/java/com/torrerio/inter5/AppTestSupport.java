@@ -58,6 +58,29 @@ public final class AppTestSupport {
         realm.commitTransaction();
     }
 
+    /** Replaces the stored account record, as activation (or the tests' own call) would. */
+    public static void replaceAccount(String token, String deviceId) {
+        Realm realm = realm();
+        realm.beginTransaction();
+        realm.where(Translation.class).findAll().deleteAllFromRealm();
+        realm.commitTransaction();
+        storeAccount(token, deviceId);
+    }
+
+    public static String token(char c) {
+        StringBuilder token = new StringBuilder();
+        for (int i = 0; i < 64; i++) token.append(c);
+        return token.toString();
+    }
+
+    /** A field the screen keeps to itself (its player, its list). */
+    @SuppressWarnings("unchecked")
+    public static <T> T field(Object owner, String name) throws Exception {
+        java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+        field.setAccessible(true);
+        return (T) field.get(owner);
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }

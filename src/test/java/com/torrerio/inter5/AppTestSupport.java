@@ -81,6 +81,16 @@ public final class AppTestSupport {
         return (T) field.get(owner);
     }
 
+    /** The activation prompt is showing; its button opens the register screen. */
+    public static void assertActivationPrompt(android.app.Activity activity) {
+        android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        org.junit.Assert.assertTrue(prompt.isShowing());
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        org.junit.Assert.assertEquals(RegisterActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
     public interface Condition {
         boolean holds() throws Exception;
     }

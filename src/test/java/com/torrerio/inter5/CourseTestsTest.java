@@ -31,9 +31,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Map;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 public class CourseTestsTest {
@@ -91,6 +94,8 @@ public class CourseTestsTest {
         assertEquals("29", text(result, R.id.textViewMistakeCount));
         assertEquals("3.33%", text(result, R.id.textViewResultPercentage));
         assertEquals(3.33f, realm().where(Result.class).equalTo("index", 1).equalTo("count", 5).findFirst().getScore(), 0.01f);
+        RuntimeEnvironment.getApplication().onCreate(); // a restart reads the database file again
+        assertEquals(3.33f, Realm.getDefaultInstance().where(Result.class).equalTo("index", 1).equalTo("count", 5).findFirst().getScore(), 0.01f);
 
         UnitTests again = Robolectric.buildActivity(UnitTests.class).setup().get();
         ListView scored = (ListView) again.findViewById(R.id.listViewAllValyutki);

@@ -139,8 +139,8 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
 
         realm.beginTransaction();
 
-        // The setWeight call sits between realm.beginTransaction() and realm.commitTransaction(); changes to the Result belong
-        // inside that pair.
+        // The setWeight call sits between realm.beginTransaction() and realm.commitTransaction();
+        // changes to the Result belong inside that pair.
         currentResult.setWeight(result);
 
         realm.commitTransaction();
@@ -232,8 +232,8 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
                                         .equalTo("count", 5)
                                         .findFirst();
 
-                                // The weight reset stays between realm.beginTransaction() and realm.commitTransaction(), the same
-                                // pair used in loadResults.
+                                // The weight reset stays between realm.beginTransaction() and
+                                // realm.commitTransaction(), the same pair used in loadResults.
                                 realm.beginTransaction();
 
                                 currentResult.setWeight(0f);

@@ -7,18 +7,15 @@ import java.io.File;
 public class RealmConfiguration {
 
     final File file;
-    final byte[] key;
     final boolean deleteIfMigrationNeeded;
 
-    RealmConfiguration(File file, byte[] key, boolean deleteIfMigrationNeeded) {
+    RealmConfiguration(File file, boolean deleteIfMigrationNeeded) {
         this.file = file;
-        this.key = key;
         this.deleteIfMigrationNeeded = deleteIfMigrationNeeded;
     }
 
     public static class Builder {
         private String name = "default.realm";
-        private byte[] key;
         private boolean deleteIfMigrationNeeded;
 
         public Builder() {
@@ -41,12 +38,12 @@ public class RealmConfiguration {
             if (key == null || key.length != 64) {
                 throw new IllegalArgumentException("The provided key must be 64 bytes");
             }
-            this.key = key;
+            // The file is kept in plain JSON, so the key is only checked, not used.
             return this;
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(new File(Realm.context.getFilesDir(), name), key, deleteIfMigrationNeeded);
+            return new RealmConfiguration(new File(Realm.context.getFilesDir(), name), deleteIfMigrationNeeded);
         }
     }
 }

@@ -1,16 +1,22 @@
 package com.torrerio.inter5;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.os.Looper;
 import android.provider.Settings;
+import android.support.v7.app.AlertDialog;
 
 import com.torrerio.inter5.data.Translation;
 import com.torrerio.inter5.database.RealmManager;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import backend.BackendServer;
@@ -82,12 +88,12 @@ public final class AppTestSupport {
     }
 
     /** The activation prompt is showing; its button opens the register screen. */
-    public static void assertActivationPrompt(android.app.Activity activity) {
-        android.support.v7.app.AlertDialog prompt = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        org.junit.Assert.assertTrue(prompt.isShowing());
-        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    public static void assertActivationPrompt(Activity activity) {
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        org.junit.Assert.assertEquals(RegisterActivity.class.getName(),
+        assertEquals(RegisterActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 

@@ -1,13 +1,10 @@
-// Stand-in for ExoPlayer 2's DefaultDataSourceFactory: it keeps the user agent it was given.
+// Stand-in for ExoPlayer 2's DefaultDataSourceFactory: nothing is fetched here.
 package com.google.android.exoplayer2.upstream;
 
 import android.content.Context;
 
 public class DefaultDataSourceFactory {
 
-    final String userAgent;
-
     public DefaultDataSourceFactory(Context context, String userAgent) {
-        this.userAgent = userAgent;
     }
 }

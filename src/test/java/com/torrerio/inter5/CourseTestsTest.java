@@ -89,17 +89,18 @@ public class CourseTestsTest {
         StartTestActivity test = open(StartTestActivity.class, start);
         assertEquals("1) She ___ in London since 2015.", text(test, R.id.textViewQuestionLabel));
         assertEquals("a) has lived", text(test, R.id.textViewOptionA));
+        assertEquals("Question: 1/3", text(test, R.id.textViewQuestionProgres));
         TestResult result = open(TestResult.class, answerAllWithA(test, 3));
         assertEquals("1", text(result, R.id.textViewCorrectCount));
-        assertEquals("29", text(result, R.id.textViewMistakeCount));
-        assertEquals("3.33%", text(result, R.id.textViewResultPercentage));
-        assertEquals(3.33f, realm().where(Result.class).equalTo("index", 1).equalTo("count", 5).findFirst().getScore(), 0.01f);
+        assertEquals("2", text(result, R.id.textViewMistakeCount));
+        assertEquals("33.33%", text(result, R.id.textViewResultPercentage));
+        assertEquals(33.33f, realm().where(Result.class).equalTo("index", 1).equalTo("count", 5).findFirst().getScore(), 0.01f);
         RuntimeEnvironment.getApplication().onCreate(); // a restart reads the database file again
-        assertEquals(3.33f, Realm.getDefaultInstance().where(Result.class).equalTo("index", 1).equalTo("count", 5).findFirst().getScore(), 0.01f);
+        assertEquals(33.33f, Realm.getDefaultInstance().where(Result.class).equalTo("index", 1).equalTo("count", 5).findFirst().getScore(), 0.01f);
 
         UnitTests again = Robolectric.buildActivity(UnitTests.class).setup().get();
         ListView scored = (ListView) again.findViewById(R.id.listViewAllValyutki);
-        assertEquals("3.33 %", rowScore(scored, 0));
+        assertEquals("33.33 %", rowScore(scored, 0));
         shadowOf(scored).performItemClick(0);
         assertEquals(TestResult.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
 

@@ -180,9 +180,8 @@ public class StartTestActivity extends AppCompatActivity implements View.OnClick
 
         nextButton.setVisibility(View.GONE);
 
-        // The total is fixed at 30, not questions.size(). For example, index 4 shows "Question:
-        // 5/30".
-        progressText.setText("Question: " + (currentIndex  + 1) + "/30 ");
+        // The total is the number of questions. For example, index 4 of 30 shows "Question: 5/30".
+        progressText.setText("Question: " + (currentIndex  + 1) + "/" + questions.size());
         questionLabel.setText((currentIndex + 1) + ") "+ questions.get(currentIndex).getQuestion());
         optionAText.setText("a) " + questions.get(currentIndex).getOptionA());
         optionBText.setText("b) " + questions.get(currentIndex).getOptionB());

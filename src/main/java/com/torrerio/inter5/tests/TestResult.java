@@ -169,14 +169,14 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         }
 
         correctCountText.setText(String.valueOf(correctCount));
-        // Mistakes are counted out of a fixed 30, e.g. 24 correct gives 6.
-        mistakeCountText.setText(30 - correctCount + "");
+        // Mistakes are counted out of the questions of this test, e.g. 24 correct of 30 gives 6.
+        mistakeCountText.setText(questions.size() - correctCount + "");
 
         float percentage = 0;
         if(correctCount > 0){
             // The float cast keeps the division from truncating to 0, e.g. 24/30*100 = 80.0,
             // formatted as "80.00".
-            percentage = ((float)correctCount/30) * 100;
+            percentage = ((float)correctCount/questions.size()) * 100;
         }
 
         // String.format uses the default locale, so some devices show a comma as the decimal

@@ -90,7 +90,7 @@ public class ContentTest {
         assertEquals("2/3", ((TextView) cards.findViewById(R.id.tvCurrentWordIndex)).getText().toString());
 
         AutoCompleteTextView search = (AutoCompleteTextView) units.findViewById(R.id.searchTextviewAutoComplete);
-        assertEquals(6 * 3, search.getAdapter().getCount());
+        assertEquals(36 * 3, search.getAdapter().getCount());
         units.onItemClick(unitList, null, 0, 0);
         assertEquals("Activation required to translate filtered words using search...", ShadowToast.getTextOfLatestToast());
         assertActivationPrompt(units);

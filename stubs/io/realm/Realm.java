@@ -50,6 +50,7 @@ public class Realm {
     private final RealmConfiguration configuration;
     private final Map<String, List<Object>> store;
     private boolean inTransaction;
+    private boolean closed;
 
     private Realm(RealmConfiguration configuration) {
         this.configuration = configuration;
@@ -123,6 +124,17 @@ public class Realm {
         }
     }
 
+    private void checkNotClosed() {
+        if (closed) {
+            throw new IllegalStateException("This Realm instance has already been closed, making it unusable.");
+        }
+    }
+
+    /** Closes this instance; using it afterwards throws. The stored objects stay in the file. */
+    public void close() {
+        closed = true;
+    }
+
     void checkInTransaction() {
         if (!inTransaction) {
             throw new IllegalStateException("Cannot modify managed objects outside of a write transaction.");
@@ -149,10 +161,12 @@ public class Realm {
     }
 
     public <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
+        checkNotClosed();
         return new RealmQuery<>(this, clazz);
     }
 
     public void beginTransaction() {
+        checkNotClosed();
         if (inTransaction) {
             throw new IllegalStateException("The Realm is already in a write transaction.");
         }

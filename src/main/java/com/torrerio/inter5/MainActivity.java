@@ -109,7 +109,6 @@ public class MainActivity extends AppCompatActivity{
 
         deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        realm = Realm.getDefaultInstance();
         userRecord = RealmManager.getInstance(this).getAccount();
 
         Log.i("RealmPathMainActivity", "" + realm.getPath());

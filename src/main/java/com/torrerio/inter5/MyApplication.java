@@ -26,22 +26,21 @@ public class MyApplication extends Application {
 
     /**
      * Writes the whole stream to a file under getFilesDir() and returns its absolute path, or null
-     * on IOException. read returns -1 at end of stream, and the > 0 test also stops on 0.
+     * on IOException; both streams are closed either way. read returns -1 at end of stream, and
+     * the > 0 test also stops on 0.
      */
     private String copyStreamToFile(InputStream inputStream, String outputFileName) {
 
-        try {
-            File outFile = new File(getFilesDir(), outputFileName);
-            FileOutputStream outputStream = new FileOutputStream(outFile);
+        File outFile = new File(getFilesDir(), outputFileName);
+        try (InputStream input = inputStream; FileOutputStream outputStream = new FileOutputStream(outFile)) {
 
             byte[] buffer = new byte[1024];
             int length;
 
-            while ( (length = inputStream.read(buffer)) > 0 ) {
+            while ( (length = input.read(buffer)) > 0 ) {
                 outputStream.write(buffer, 0, length);
             }
 
-            outputStream.close();
             return outFile.getAbsolutePath();
         }
         catch (IOException e) {
@@ -61,13 +60,14 @@ public class MyApplication extends Application {
         // then finds it and reuses it instead of generating one.
         if (CourseCatalog.isFirstTime(getApplicationContext()) ) {
             // copy the realm from resources to the app's folder
-            copyStreamToFile(
+            String copiedPath = copyStreamToFile(
                     getResources().openRawResource(R.raw.init_inter_5),
                     "appdata_inter_5.realm"
             );
 
-            // the app should not copy the template file again.
-            CourseCatalog.markFirstTimeDone(getApplicationContext());
+            // the app should not copy the template file again once it is copied; a failed copy is
+            // tried again on the next start.
+            if (copiedPath != null) CourseCatalog.markFirstTimeDone(getApplicationContext());
 
             // Save the key of the bundled database
             String encodedKey = Base64.encodeToString(AppUtils.getRawBytes(), Base64.DEFAULT);

@@ -77,6 +77,16 @@ public class SplashScreen extends Activity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        // Leaving within the first second cancels the pending opening of the home screen.
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     Timer timer;//auto logic timer
     private TimerTask timerTask;
 

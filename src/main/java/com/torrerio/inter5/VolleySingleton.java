@@ -23,7 +23,7 @@ public final class VolleySingleton {
     private ImageLoader imageLoader;
 
     private VolleySingleton(Context context) {
-        VolleySingleton.context = context;
+        VolleySingleton.context = context.getApplicationContext();
         requestQueue = getRequestQueue();
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // The cache holds at most 20 entries.

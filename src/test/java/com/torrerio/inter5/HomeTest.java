@@ -21,6 +21,7 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.torrerio.inter5.content.CourseCatalog;
 import com.torrerio.inter5.data.Exercise;
 import com.torrerio.inter5.data.Lesson;
 import com.torrerio.inter5.data.Level;
@@ -41,6 +42,8 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+
+import io.realm.Realm;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -70,6 +73,19 @@ public class HomeTest {
         assertTrue(splash.isFinishing());
         assertTrue(new File(app.getFilesDir(), "appdata_inter_5.realm").exists());
         assertEquals(24, realm().where(Result.class).findAll().size());
+    }
+
+    @Test
+    public void aFailedCopyOfTheBundledDatabaseIsTriedAgainOnTheNextStart() {
+        File database = new File(app.getFilesDir(), "appdata_inter_5.realm");
+        app.getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit().clear().commit();
+        assertTrue(database.delete() && database.mkdir()); // a folder where the copy goes makes it fail
+        app.onCreate();
+        assertTrue(CourseCatalog.isFirstTime(app));
+        assertTrue(database.delete());
+        app.onCreate();
+        assertFalse(CourseCatalog.isFirstTime(app));
+        assertEquals(24, Realm.getDefaultInstance().where(Result.class).findAll().size());
     }
 
     @Test

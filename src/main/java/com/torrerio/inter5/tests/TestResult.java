@@ -269,4 +269,10 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         // No chooser is used, and startActivity throws when no app accepts a plain-text send.
         startActivity(i);
     }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
 }

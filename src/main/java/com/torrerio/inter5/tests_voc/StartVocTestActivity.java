@@ -264,4 +264,10 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
 }

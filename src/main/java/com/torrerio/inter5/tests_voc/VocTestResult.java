@@ -284,4 +284,10 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
             startActivity(intent);
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        realm.close();
+        super.onDestroy();
+    }
 }

@@ -114,4 +114,14 @@ public class OnlyWordActivity extends AppCompatActivity {
 		
 		return super.onOptionsItemSelected(item);
 	}
+	
+	@Override
+	protected void onDestroy() {
+		// Release the adapter's text-to-speech engine
+		if (adapter.tts != null) {
+			adapter.tts.stop();
+			adapter.tts.shutdown();
+		}
+		super.onDestroy();
+	}
 }

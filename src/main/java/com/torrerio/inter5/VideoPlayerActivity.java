@@ -34,8 +34,8 @@ public class VideoPlayerActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // The player is stopped and released only on back or the home arrow, after the activity
-        // has begun finishing.
+        // The player is stopped and released on back or the home arrow, after the activity has
+        // begun finishing, and released in onDestroy whichever way the screen goes.
         player.stop();
         player.release();
     }
@@ -119,4 +119,9 @@ public class VideoPlayerActivity extends AppCompatActivity {
         return super.onOptionsItemSelected(item);
     }
 
+    @Override
+    protected void onDestroy() {
+        player.release();
+        super.onDestroy();
+    }
 }

@@ -1,6 +1,7 @@
 package com.torrerio.inter5;
 
 import static com.torrerio.inter5.AppTestSupport.assertActivationPrompt;
+import static com.torrerio.inter5.AppTestSupport.field;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -50,7 +52,7 @@ public class ContentTest {
     }
 
     @Test
-    public void grammarReviewListsTheUnitsVideosAndPlaysOne() {
+    public void grammarReviewListsTheUnitsVideosAndPlaysOne() throws Exception {
         Intent fromHome = new Intent().putExtra("catID", 4).putExtra("catName", "GRAMMAR REVIEW");
         SubCategoryListActivity units = Robolectric.buildActivity(SubCategoryListActivity.class, fromHome).setup().get();
         ListView unitList = (ListView) units.findViewById(R.id.listViewAllValyutki);
@@ -70,8 +72,11 @@ public class ContentTest {
         assertEquals("grammar_2_2", play.getStringExtra("filename"));
         assertEquals("video", play.getStringExtra("type"));
 
-        VideoPlayerActivity player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup().get();
-        assertEquals("Adverbs of frequency", player.getSupportActionBar().getTitle());
+        ActivityController<VideoPlayerActivity> player = Robolectric.buildActivity(VideoPlayerActivity.class, play).setup();
+        assertEquals("Adverbs of frequency", player.get().getSupportActionBar().getTitle());
+        Object firstPlayer = field(player.get(), "player");
+        player.recreate(); // the device is rotated
+        assertEquals(true, field(firstPlayer, "released"));
     }
 
     @Test

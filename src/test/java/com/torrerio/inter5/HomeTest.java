@@ -37,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.util.ReflectionHelpers;
@@ -183,10 +184,13 @@ public class HomeTest {
             // A device names its networks; Robolectric's leave the name out.
             ReflectionHelpers.setField(network, "mTypeName", network.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
         }
-        WebviewManager page = Robolectric.buildActivity(WebviewManager.class, open).setup().get();
-        assertEquals("Ten tips for learning new words", page.getSupportActionBar().getTitle());
-        assertEquals("https://www.lessons-api.example/lessons/vocabulary-tips",
-                shadowOf((WebView) page.findViewById(R.id.webview1)).getLastLoadedUrl());
+        ActivityController<WebviewManager> page = Robolectric.buildActivity(WebviewManager.class, open).setup();
+        assertEquals("Ten tips for learning new words", page.get().getSupportActionBar().getTitle());
+        WebView web = (WebView) page.get().findViewById(R.id.webview1);
+        assertEquals("https://www.lessons-api.example/lessons/vocabulary-tips", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "https://www.lessons-api.example/lessons/next");
+        page.pause().stop().start().resume(); // the user switches apps and comes back
+        assertEquals("https://www.lessons-api.example/lessons/next", shadowOf(web).getLastLoadedUrl());
 
         for (NetworkInfo network : connectivity.getAllNetworkInfo()) {
             shadowOf(network).setConnectionStatus(NetworkInfo.State.DISCONNECTED);

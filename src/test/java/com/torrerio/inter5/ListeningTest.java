@@ -21,6 +21,7 @@ import com.torrerio.inter5.eday_english.EverydayEnglishUnits;
 import com.torrerio.inter5.freetimeListening.FreetimeListeningActivity;
 import com.torrerio.inter5.player.FreetimePlayer;
 import com.torrerio.inter5.player.MediaPlayerHolder;
+import com.torrerio.inter5.player.ProgressCallback;
 import com.torrerio.inter5.test.R;
 
 import org.junit.Before;
@@ -28,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
 
 @RunWith(RobolectricTestRunner.class)
 public class ListeningTest {
@@ -110,6 +113,25 @@ public class ListeningTest {
         assertEquals(R.drawable.icon_listen, icon(list, 6));
         shadowOf(list).performItemClick(6);
         assertEquals("Headway 5E_Intermediate WB_1.1", playback.assetName);
+    }
+
+    @Test
+    public void audioBankPauseAndPlayKeepOneProgressSchedule() throws Exception {
+        AudioBankActivity screen = Robolectric.buildActivity(AudioBankActivity.class).setup().get();
+        shadowOf((ListView) screen.findViewById(R.id.listViewAudioBankAssets)).performItemClick(1);
+        MediaPlayerHolder playback = field(screen, "playback");
+        AtomicInteger ticks = new AtomicInteger();
+        playback.callback = new ProgressCallback() {
+            public void onPlaybackCompleted() { }
+            public void onDurationChanged(int duration) { }
+            public void onPositionChanged(int position) { ticks.incrementAndGet(); }
+        };
+        AppTestSupport.waitFor("a position update", () -> ticks.get() > 0);
+        ticks.set(0);
+        screen.findViewById(R.id.button_pause).performClick();
+        screen.findViewById(R.id.button_play).performClick();
+        Thread.sleep(400); // the next update of the one schedule is a second after the last
+        assertEquals(0, ticks.get());
     }
 
     @Test

@@ -175,8 +175,9 @@ public class AudioBankActivity extends AppCompatActivity {
                                     int position, long id) {
 
                 // load only builds a new MediaPlayer when none exists, so the old one is released
-                // first.
+                // first, and its row no longer shows as playing.
                 playback.releasePlayer();
+                adapter.setSelectedPosition(-1);
                 accessController.showInterstitial(true);
 
                 // Rows above tier 2 stay locked until activation. The adapter shows the lock icon

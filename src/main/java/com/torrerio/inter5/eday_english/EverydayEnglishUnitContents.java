@@ -127,6 +127,7 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
                             // below locate that file inside the APK.
                             AssetFileDescriptor afd = getAssets().openFd("everyday/"+contentItems.get(position).fileName+".mp3");
                             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                            afd.close();
                             // prepare is synchronous, so start can be called as soon as it
                             // returns.
                             mediaPlayer.prepare();
@@ -149,6 +150,12 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mediaPlayer.release();
+        super.onDestroy();
     }
 
 }

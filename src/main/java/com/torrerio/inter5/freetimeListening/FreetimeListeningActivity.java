@@ -156,9 +156,10 @@ public class FreetimeListeningActivity extends AppCompatActivity {
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // This runs before the lock and title checks, so any tap stops current playback,
-                // even on a title or locked row.
+                // This runs before the lock and title checks, so any tap stops current playback and
+                // clears its row, even on a title or locked row.
                 playbackHolder.releasePlayer();
+                adapter.setSelectedPosition(-1);
 
                 lockHelper.showInterstitial(true);
                 // The lock check comes first, so a locked row only shows the activation prompt.

@@ -25,7 +25,9 @@ public final class MediaPlayerHolder {
         this.context = context.getApplicationContext();
     }
 
-    public void releasePlayer() {
+    /** Stops the progress updates first, so no tick reaches the released player. */
+    public synchronized void releasePlayer() {
+        stopProgressUpdates();
         if (player != null) {
             player.release();
             player = null;
@@ -47,21 +49,24 @@ public final class MediaPlayerHolder {
             });
         }
         try {
-            // The asset is opened by offset and length within the package file. Failures here and
-            // in prepare are caught and not reported, and the method goes on to read the duration.
+            // The asset is opened by offset and length within the package file. On a failure here
+            // or in prepare nothing is reported and no duration is read.
             AssetFileDescriptor descriptor = context.getAssets().openFd("audiobank/" + assetName + ".mp3");
             long start = descriptor.getStartOffset();
             long end = descriptor.getLength();
             player.setDataSource(descriptor.getFileDescriptor(), start, end);
+            descriptor.close();
 
         } catch (Exception e) {
             e.toString();
+            return;
         }
 
         try {
             player.prepare();
         } catch (Exception e) {
             e.toString();
+            return;
         }
 
         int duration = player.getDuration();
@@ -85,20 +90,23 @@ public final class MediaPlayerHolder {
                 if (ticker == null) {
                     ticker = new Runnable() {
                         public void run() {
-                            if (player != null) {
-                                if (player.isPlaying()) {
-                                    int position = player.getCurrentPosition();
-                                    if (callback != null) {
-                                        callback.onPositionChanged(position);
+                            // Locked like releasePlayer, so a tick never uses a released player.
+                            synchronized (MediaPlayerHolder.this) {
+                                if (player != null) {
+                                    if (player.isPlaying()) {
+                                        int position = player.getCurrentPosition();
+                                        if (callback != null) {
+                                            callback.onPositionChanged(position);
+                                        }
                                     }
                                 }
                             }
                         }
                     };
+                    // The first tick runs at once, then one runs every 1000 ms on the executor's own
+                    // thread. Ticks are skipped while paused, and a resume keeps this one schedule.
+                    executor.scheduleAtFixedRate(ticker, 0L, 1000, TimeUnit.MILLISECONDS);
                 }
-                // The first tick runs at once, then one runs every 1000 ms on the executor's own
-                // thread. Ticks are skipped while paused.
-                executor.scheduleAtFixedRate(ticker, 0L, 1000, TimeUnit.MILLISECONDS);
             }
         }
     }

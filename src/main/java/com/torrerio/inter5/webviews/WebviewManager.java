@@ -102,12 +102,17 @@ public class WebviewManager extends AppCompatActivity {
   @Override
   protected void onResume() {
     super.onResume();
-    setupWebView();
   }
 
   @Override
   protected void onStop() {
     super.onStop();
+  }
+
+  @Override
+  protected void onDestroy() {
+    progressDialog.dismiss();
+    super.onDestroy();
   }
 
   public final class ManagerWebClient extends WebViewClient {
@@ -139,7 +144,7 @@ public class WebviewManager extends AppCompatActivity {
         // Load fail-safe HTML page
         WebviewManager.this.webView.loadUrl("file:///android_asset/noconnect.html");
         Toast.makeText(getApplicationContext(), "Sorry, could not connect to internet!", Toast.LENGTH_SHORT).show();
-        return false;
+        return true;
       } else {
         view.loadUrl(request.getUrl().toString());
         return false;
@@ -155,7 +160,7 @@ public class WebviewManager extends AppCompatActivity {
         // Load fail-safe HTML page
         WebviewManager.this.webView.loadUrl("file:///android_asset/noconnect.html");
         Toast.makeText(getApplicationContext(), "Sorry, could not connect to internet!", Toast.LENGTH_SHORT).show();
-        return false;
+        return true;
       } else {
         view.loadUrl(url);
         return false;

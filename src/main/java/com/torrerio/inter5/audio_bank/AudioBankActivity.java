@@ -46,7 +46,7 @@ public class AudioBankActivity extends AppCompatActivity {
      * finger.
      */
     boolean seeking = false;
-    AdmobManager accessController;
+    AdmobManager admobManager;
     private SeekBar seekBar;
 
     @Override
@@ -67,7 +67,7 @@ public class AudioBankActivity extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_prev_white);
         }
-        accessController = new AdmobManager(this);
+        admobManager = new AdmobManager(this);
 
         listView = (ListView) findViewById(R.id.listViewAudioBankAssets);
         Button playButton = (Button) findViewById(R.id.button_play);
@@ -178,7 +178,7 @@ public class AudioBankActivity extends AppCompatActivity {
                 // first, and its row no longer shows as playing.
                 playback.releasePlayer();
                 adapter.setSelectedPosition(-1);
-                accessController.showInterstitial(true);
+                admobManager.showInterstitial(true);
 
                 // Rows above tier 2 stay locked until activation. The adapter shows the lock icon
                 // under the same rule.

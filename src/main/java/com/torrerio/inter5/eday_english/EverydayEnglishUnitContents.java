@@ -35,7 +35,7 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
     private int unitId;
     private String unitName;
     private EverydayEnglishAdapter contentAdapter;
-    private AdmobManager lockHelper;
+    private AdmobManager admobManager;
 
     @Override
     public void onBackPressed() {
@@ -57,7 +57,7 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_prev_white);
         }
-        lockHelper = new AdmobManager(this);
+        admobManager = new AdmobManager(this);
         contentListView = (ListView) findViewById(R.id.listViewEdayUnitContents);
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
@@ -112,7 +112,7 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Tapping a title row neither plays anything nor shows an interstitial.
                 if (!contentItems.get(position).type.equalsIgnoreCase("title")) {
-                    lockHelper.showInterstitial(true);
+                    admobManager.showInterstitial(true);
                     // Only the selected row has playing set to 1. This branch starts a different
                     // row, and the else branch stops the current one.
                     if (contentItems.get(position).playing != 1) {

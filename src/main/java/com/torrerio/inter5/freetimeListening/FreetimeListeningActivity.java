@@ -48,7 +48,7 @@ public class FreetimeListeningActivity extends AppCompatActivity {
     private SeekBar seekBar;
     FreetimePlayer playbackHolder;
 
-    AdmobManager lockHelper;
+    AdmobManager admobManager;
 
     @Override
     public void onBackPressed() {
@@ -67,7 +67,7 @@ public class FreetimeListeningActivity extends AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_close_filter);
         }
 
-        lockHelper = new AdmobManager(this);
+        admobManager = new AdmobManager(this);
 
         // Assign Listview control to object
        listView =(ListView) findViewById(R.id.listViewAudioBankAssets);
@@ -161,7 +161,7 @@ public class FreetimeListeningActivity extends AppCompatActivity {
                 playbackHolder.releasePlayer();
                 adapter.setSelectedPosition(-1);
 
-                lockHelper.showInterstitial(true);
+                admobManager.showInterstitial(true);
                 // The lock check comes first, so a locked row only shows the activation prompt.
                 if (freetimeItems.get(position).level > 2 && !ActivationHelper.isActivated(FreetimeListeningActivity.this)) {
                     ActivationHelper.showActivationPrompt(FreetimeListeningActivity.this);

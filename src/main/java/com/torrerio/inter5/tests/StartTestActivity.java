@@ -46,7 +46,7 @@ public class StartTestActivity extends AppCompatActivity implements View.OnClick
     private Button nextButton;
 
     private Typeface typeface;
-    private AdmobManager preferences;
+    private AdmobManager admobManager;
 
     AdRequest adRequest;
     private Realm realm;
@@ -103,7 +103,7 @@ public class StartTestActivity extends AppCompatActivity implements View.OnClick
         /** AdMobs EOF: Loading advertisement banner */
 
         /** Interstitial advertisement manager */
-        preferences = new AdmobManager(this);
+        admobManager = new AdmobManager(this);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");
 
@@ -168,7 +168,7 @@ public class StartTestActivity extends AppCompatActivity implements View.OnClick
      */
     private void showQuestion(){
         /** Show interstitial advertisement */
-        preferences.showInterstitial(true);
+        admobManager.showInterstitial(true);
 
         optionAContainer.setBackgroundResource(R.drawable.option_border_ser);
         optionBContainer.setBackgroundResource(R.drawable.option_border_ser);

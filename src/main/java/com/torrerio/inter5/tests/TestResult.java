@@ -45,7 +45,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
     private ArrayList<Quiz> questions = new ArrayList<>();
     int unitId;
     int edition;
-    private AdmobManager preferences;
+    private AdmobManager admobManager;
     String unitName;
 
     @Override
@@ -67,9 +67,9 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         }
 
         /** Showing advertisement */
-        preferences = new AdmobManager(this);
+        admobManager = new AdmobManager(this);
         // Shown once, when the results screen is created.
-        preferences.showInterstitial(false);
+        admobManager.showInterstitial(false);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");
 

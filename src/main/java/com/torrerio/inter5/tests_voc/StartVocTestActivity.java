@@ -39,7 +39,7 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
     private ImageView optionAIcon, optionBIcon, optionCIcon;
     private Button nextButton;
     private Typeface typeface;
-    private AdmobManager progressHelper;
+    private AdmobManager admobManager;
 
     private ArrayList<Lecture> questions = new ArrayList<>();
 
@@ -82,7 +82,7 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
             adView.setVisibility(View.GONE);
         }
 
-        progressHelper = new AdmobManager(this);
+        admobManager = new AdmobManager(this);
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");
 
@@ -154,7 +154,7 @@ public class StartVocTestActivity extends AppCompatActivity implements View.OnCl
      */
     private void showQuestion() {
 
-        progressHelper.showInterstitial(true);
+        admobManager.showInterstitial(true);
         optionAContainer.setBackgroundResource(R.drawable.option_border_ser);
         optionBContainer.setBackgroundResource(R.drawable.option_border_ser);
         optionCContainer.setBackgroundResource(R.drawable.option_border_ser);

@@ -35,7 +35,7 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
     int unitID;
     String unitName;
     String percentageText;
-    private AdmobManager progressHelper;
+    private AdmobManager admobManager;
     private Typeface typeface;
     private ArrayList<Lecture> results = new ArrayList<Lecture>();
 
@@ -63,8 +63,8 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
         }
 
 
-        progressHelper = new AdmobManager(this);
-        progressHelper.showInterstitial(false);
+        admobManager = new AdmobManager(this);
+        admobManager.showInterstitial(false);
 
 
         typeface = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");

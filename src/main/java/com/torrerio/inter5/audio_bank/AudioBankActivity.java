@@ -250,7 +250,6 @@ public class AudioBankActivity extends AppCompatActivity {
 
     private void seekTo(int position) {
         if (playback.player != null) {
-            String.format("seekTo() %d ms", position);
             // position is in milliseconds, because the bar's max is the track duration.
             playback.player.seekTo(position);
         }

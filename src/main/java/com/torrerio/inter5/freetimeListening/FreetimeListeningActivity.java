@@ -129,7 +129,6 @@ public class FreetimeListeningActivity extends AppCompatActivity {
             public void onStopTrackingTouch(SeekBar seekBar) {
                 isSeeking = false;
                 if (playbackHolder.player != null) {
-                    String.format("seekTo() %d ms", progress);
                     // The bar value is passed straight to seekTo. Its range, set in
                     // onDurationChanged, must therefore use the same unit as seek positions.
                     playbackHolder.player.seekTo(progress);

@@ -58,14 +58,12 @@ public final class FreetimePlayer {
             descriptor.close();
 
         } catch (Exception e) {
-            e.toString();
             return;
         }
 
         try {
             player.prepare();
         } catch (Exception e) {
-            e.toString();
             return;
         }
 
@@ -75,8 +73,6 @@ public final class FreetimePlayer {
             // Duration is sent before position 0, so the listener sets its range first.
             callback.onDurationChanged(duration);
             callback.onPositionChanged(0);
-            String.format("firing setPlaybackDuration(%d sec)",
-                    TimeUnit.MILLISECONDS.toSeconds(duration));
         }
     }
 

@@ -96,7 +96,6 @@ public class WebviewManager extends AppCompatActivity {
   @Override
   protected void onPause() {
     super.onPause();
-    webView.getUrl();
   }
 
   @Override

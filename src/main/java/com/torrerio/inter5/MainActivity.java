@@ -152,12 +152,10 @@ public class MainActivity extends AppCompatActivity{
 
         String url = "https://www.lessons-api.example/web/rest/banners";
         Request postRequest = new StringRequest(Request.Method.POST, url,
-                new Response.Listener()
+                new Response.Listener<String>()
                 {
                     @Override
-                    public void onResponse(Object result) {
-                        String response = (String) result;
-
+                    public void onResponse(String response) {
                         // Do something with the response
                         try {
                             JSONObject obj = new JSONObject(response);

@@ -113,17 +113,15 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 final String tel = rand;
                 showProgress();
                 Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/register",
-                        new Response.Listener() {
+                        new Response.Listener<String>() {
                             @Override
-                            public void onResponse(Object response) {
-                                String string = (String) response;
-
+                            public void onResponse(String response) {
                                 AppUtils.hideKeyboard(RegisterActivity.this);
                                 if (progressDialog.isShowing()) {
                                     progressDialog.dismiss();
                                 }
                                 try {
-                                    JSONObject jObj = new JSONObject(string);
+                                    JSONObject jObj = new JSONObject(response);
                                     boolean status = Boolean.valueOf((String) jObj
                                             .getString("status"));
 
@@ -309,13 +307,11 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         Log.d("RegisterActivity", "activateUser: Starting...");
         showProgress();
         Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/activato",
-                new Response.Listener() {
+                new Response.Listener<String>() {
                     @Override
-                    public void onResponse(Object response) {
-                        String string = (String) response;
-
+                    public void onResponse(String response) {
                         try {
-                            JSONObject jObj = new JSONObject(string);
+                            JSONObject jObj = new JSONObject(response);
                             if (Boolean.valueOf((String) jObj
                                     .getString("status"))) {
 
@@ -528,14 +524,12 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 progressDialog.setMessage("Confirming payment");
                 showProgress();
                 Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/confirm-google-payment",
-                        new Response.Listener() {
+                        new Response.Listener<String>() {
                             @Override
-                            public void onResponse(Object response) {
-                                String string = (String) response;
-
+                            public void onResponse(String response) {
                                 try {
-                                    JSONObject jObj = new JSONObject(string);
-                                    Log.d("RegisterActivity", "onResponse | confirmGooglePaymentRequest=> " + string);
+                                    JSONObject jObj = new JSONObject(response);
+                                    Log.d("RegisterActivity", "onResponse | confirmGooglePaymentRequest=> " + response);
                                     boolean status = Boolean.valueOf((String) jObj
                                             .getString("status"));
                                     String message = jObj.getString("message");

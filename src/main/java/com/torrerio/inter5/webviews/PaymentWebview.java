@@ -43,10 +43,9 @@ public class PaymentWebview extends AppCompatActivity {
     progressBar.setVisibility(View.VISIBLE);
     String url = "http://www.vendor.example/web/rest/check-status-local-payment";
     Request request = new StringRequest(Request.Method.POST, url,
-        new Response.Listener() {
+        new Response.Listener<String>() {
           @Override
-          public final void onResponse(Object o1) {
-            String response = (String) o1;
+          public final void onResponse(String response) {
             progressBar.setVisibility(View.GONE);
             try {
               JSONObject jsonResponse = new JSONObject(response);
@@ -135,10 +134,9 @@ public class PaymentWebview extends AppCompatActivity {
 
       String url = "http://www.vendor.example/web/rest/create-local-payment";
       Request request = new StringRequest(Request.Method.POST, url,
-          new Response.Listener() {
+          new Response.Listener<String>() {
             @Override
-            public final void onResponse(Object o1) {
-              String response = (String) o1;
+            public final void onResponse(String response) {
               progressBar.setVisibility(View.GONE);
               try {
                 JSONObject jsonResponse = new JSONObject(response);

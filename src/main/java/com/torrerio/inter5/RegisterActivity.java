@@ -122,7 +122,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 }
                                 try {
                                     JSONObject jObj = new JSONObject(response);
-                                    boolean status = Boolean.valueOf((String) jObj
+                                    boolean status = Boolean.valueOf(jObj
                                             .getString("status"));
 
                                     if (status) {
@@ -253,7 +253,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_action_close_filter);
         }
         gson = new Gson();
-        billingProcessor = new BillingProcessor(this, getString(R.string.app_license_key), (BillingProcessor.IBillingHandler) this);
+        billingProcessor = new BillingProcessor(this, getString(R.string.app_license_key), this);
         regularFont = Typeface.createFromAsset(getAssets(), "fonts/din_round_regular.ttf");
         mediumFont = Typeface.createFromAsset(getAssets(), "fonts/din_round_medium.ttf");
         realm = Realm.getDefaultInstance();
@@ -312,13 +312,13 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                     public void onResponse(String response) {
                         try {
                             JSONObject jObj = new JSONObject(response);
-                            if (Boolean.valueOf((String) jObj
+                            if (Boolean.valueOf(jObj
                                     .getString("status"))) {
 
 
                                 int receivedCount = jObj.getInt("count");
                                 //update level count
-                                final Level oldLevel = (Level) realm.where(Level.class).equalTo("level", 1).findFirst();
+                                final Level oldLevel = realm.where(Level.class).equalTo("level", 1).findFirst();
                                 realm.beginTransaction();
                                 oldLevel.setCount(receivedCount);
                                 realm.commitTransaction();
@@ -375,7 +375,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                             final String title = data.getString("question");
                                             final String ansText = data.getString("correct_option");
 
-                                            final Quiz updateQuiz = (Quiz) realm.where(Quiz.class).equalTo("rank", id).findFirst();
+                                            final Quiz updateQuiz = realm.where(Quiz.class).equalTo("rank", id).findFirst();
                                             realm.beginTransaction();
                                             updateQuiz.setLabel(title);
                                             updateQuiz.setNote(ansText.trim().toLowerCase());
@@ -402,10 +402,10 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                             final String title = data.getString("question");
                                             final String ansText = data.getString("correct_option");
 
-                                            final Lecture updateQuiz = (Lecture) realm.where(Lecture.class).equalTo("index", id).findFirst();
+                                            final Lecture updateLecture = realm.where(Lecture.class).equalTo("index", id).findFirst();
                                             realm.beginTransaction();
-                                            updateQuiz.setTitle(title);
-                                            updateQuiz.setSummary(ansText.trim().toLowerCase());
+                                            updateLecture.setTitle(title);
+                                            updateLecture.setSummary(ansText.trim().toLowerCase());
                                             realm.commitTransaction();
 
 
@@ -530,7 +530,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                                 try {
                                     JSONObject jObj = new JSONObject(response);
                                     Log.d("RegisterActivity", "onResponse | confirmGooglePaymentRequest=> " + response);
-                                    boolean status = Boolean.valueOf((String) jObj
+                                    boolean status = Boolean.valueOf(jObj
                                             .getString("status"));
                                     String message = jObj.getString("message");
 

@@ -132,7 +132,7 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
 
         // Finds the Result whose uniqueID is this unit and whose edition is 5. VocTestAdapter
         // displays a Result's weight as the row percentage.
-        Result currentResult =  (Result) realm.where(Result.class)
+        Result currentResult = realm.where(Result.class)
                 .equalTo("index", unitID)
                 .equalTo("count", 5)
                 .findFirst();
@@ -227,7 +227,7 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
                             public void onClick(DialogInterface dialog,
                                                 int whichButton) {
                                 // Reset the stored score and restart the test
-                                Result currentResult = (Result)realm.where(Result.class)
+                                Result currentResult = realm.where(Result.class)
                                         .equalTo("index", unitID)
                                         .equalTo("count", 5)
                                         .findFirst();

@@ -50,7 +50,7 @@ public class PaymentWebview extends AppCompatActivity {
             try {
               JSONObject jsonResponse = new JSONObject(response);
               Boolean status = Boolean.valueOf(jsonResponse.getString("status"));
-              String message = String.valueOf(jsonResponse.getString("message"));
+              String message = jsonResponse.getString("message");
               if (status) {
                 Intent i = new Intent();
                 i.putExtra("order_number", orderNumber);
@@ -142,7 +142,7 @@ public class PaymentWebview extends AppCompatActivity {
                 JSONObject jsonResponse = new JSONObject(response);
                 Boolean status = Boolean.valueOf(jsonResponse.getString("status"));
                 if (status) {
-                  String order_number = String.valueOf(jsonResponse.getString("order_number"));
+                  String order_number = jsonResponse.getString("order_number");
                   JSONObject nesip_data = jsonResponse.getJSONObject("nesip_data");
                   JSONObject object = nesip_data.getJSONObject("data");
                   String url1 = object.getString("formUrl");

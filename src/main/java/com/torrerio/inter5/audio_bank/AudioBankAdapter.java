@@ -54,7 +54,7 @@ public final class AudioBankAdapter extends ArrayAdapter<TitledItem> {
 
         View rowView = view;
 
-        AudioBankAdapter.ViewHolder viewHolder;
+        ViewHolder viewHolder;
 
         // reuse views
         if (rowView == null) {
@@ -64,7 +64,7 @@ public final class AudioBankAdapter extends ArrayAdapter<TitledItem> {
             // configure view holder
             // single row
 
-            viewHolder = new AudioBankAdapter.ViewHolder();
+            viewHolder = new ViewHolder();
 
             viewHolder.titleView = (TextView) rowView.findViewById(R.id.textViewRowContent);
 
@@ -81,7 +81,7 @@ public final class AudioBankAdapter extends ArrayAdapter<TitledItem> {
         } else {
             // Reused rows keep their ViewHolder in the plain tag that was set when the row was
             // inflated.
-            viewHolder = (AudioBankAdapter.ViewHolder) rowView.getTag();
+            viewHolder = (ViewHolder) rowView.getTag();
         }
 
         if (items.get(position).type.equalsIgnoreCase("title")) {

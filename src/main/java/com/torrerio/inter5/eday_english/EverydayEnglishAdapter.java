@@ -57,7 +57,7 @@ public final class EverydayEnglishAdapter extends ArrayAdapter<ContentItem> {
             LayoutInflater inflater = activity.getLayoutInflater();
             rowView=inflater.inflate(R.layout.lv_item_unit_content_eday_eng, null);
             // configure view holder
-            com.torrerio.inter5.eday_english.EverydayEnglishAdapter.EverydayEnglishViewHolder viewHolder = new com.torrerio.inter5.eday_english.EverydayEnglishAdapter.EverydayEnglishViewHolder();
+            EverydayEnglishViewHolder viewHolder = new EverydayEnglishViewHolder();
             viewHolder.titleView = (TextView) rowView.findViewById(R.id.textViewRowContent);
             viewHolder.iconView=(ImageView) rowView.findViewById(R.id.iconPlayingStatus);
             // getView reads this untagged holder back when the view is reused. The keyed tags
@@ -70,7 +70,7 @@ public final class EverydayEnglishAdapter extends ArrayAdapter<ContentItem> {
         }
 
         // fill data
-        com.torrerio.inter5.eday_english.EverydayEnglishAdapter.EverydayEnglishViewHolder holder = (com.torrerio.inter5.eday_english.EverydayEnglishAdapter.EverydayEnglishViewHolder) rowView.getTag();
+        EverydayEnglishViewHolder holder = (EverydayEnglishViewHolder) rowView.getTag();
         // The typeface and icon are set in both branches because a recycled view may last have
         // shown the other row type.
         if(items.get(position).type.equalsIgnoreCase("title")) {

@@ -193,8 +193,8 @@ public class QRCodeActivity extends Activity implements View.OnClickListener {
             public void receiveDetections(Detector.Detections<Barcode> detections){
                 // receiveDetections is not called on the UI thread, so the EditText is changed
                 // through post, which runs the update on the main thread.
-                final SparseArray<Barcode>QRCodeInformation = detections.getDetectedItems();
-                if (QRCodeInformation.size() != 0) {
+                final SparseArray<Barcode> barcodes = detections.getDetectedItems();
+                if (barcodes.size() != 0) {
                     tokenInput.post(new Runnable() {
                         @Override
                         public void run() {
@@ -204,7 +204,7 @@ public class QRCodeActivity extends Activity implements View.OnClickListener {
                             // Only the first detected code is used. Each new detection vibrates
                             // and overwrites the field again, and the user still has to press
                             // send.
-                            tokenInput.setText(QRCodeInformation.valueAt(0).displayValue);
+                            tokenInput.setText(barcodes.valueAt(0).displayValue);
                         }
                     });
                 }

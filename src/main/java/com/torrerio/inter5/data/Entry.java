@@ -5,15 +5,12 @@ public final class Entry {
     public Entry() {
     }
 
-    /**
-     * Maps keb to title, reb to subtitle, ent_pri to imageName and gloss to detail.
-     */
-    public Entry(int entrySeq, String keb, String reb, String ent_pri, String gloss) {
-        rank = entrySeq;
-        title = keb;
-        subtitle = reb;
-        imageName = ent_pri;
-        detail = gloss;
+    public Entry(int rank, String title, String subtitle, String imageName, String detail) {
+        this.rank = rank;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.imageName = imageName;
+        this.detail = detail;
     }
 
     private int rank;

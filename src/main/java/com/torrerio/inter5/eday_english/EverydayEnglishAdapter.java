@@ -34,15 +34,15 @@ public final class EverydayEnglishAdapter extends ArrayAdapter<ContentItem> {
     }
 
     /**
-     * Marks row i as the only playing row, or no row for -1. Any other value must be a valid
+     * Marks the row at position as the only playing row, or no row for -1. Any other value must be a valid
      * index. The flags are changed on the shared ContentItem objects, then the list redraws.
      */
-    public final void setSelectedPosition(int i) {
-        for (ContentItem adapterModel : this.items) {
-            adapterModel.playing = 0;
+    public final void setSelectedPosition(int position) {
+        for (ContentItem item : this.items) {
+            item.playing = 0;
         }
-        if (i != -1) {
-            this.items.get(i).playing = 1;
+        if (position != -1) {
+            this.items.get(position).playing = 1;
         }
         notifyDataSetChanged();
     }

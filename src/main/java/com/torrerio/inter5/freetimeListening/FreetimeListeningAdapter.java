@@ -39,11 +39,11 @@ public final class FreetimeListeningAdapter extends ArrayAdapter<TitledItem> {
      * be a valid index. The flags are written on the shared TitledItem objects before the list
      * redraws.
      */
-    public final void setSelectedPosition(int i) {
-        for (TitledItem adapterModel : this.items) {
-            adapterModel.playing = 0;
+    public final void setSelectedPosition(int position) {
+        for (TitledItem item : this.items) {
+            item.playing = 0;
         }
-        if (i != -1) this.items.get(i).playing = 1;
+        if (position != -1) this.items.get(position).playing = 1;
         notifyDataSetChanged();
     }
 

@@ -22,10 +22,10 @@ public final class GrammarVideosAdapter extends ArrayAdapter<ContentItem> {
     protected TextView label;
   }
 
-  public GrammarVideosAdapter(Activity activity, ArrayList<ContentItem> dataArray) {
-    super(activity,  R.layout.lv_item_grammar_videos, dataArray);
+  public GrammarVideosAdapter(Activity activity, ArrayList<ContentItem> items) {
+    super(activity,  R.layout.lv_item_grammar_videos, items);
     this.activity = activity;
-    this.items = dataArray;
+    this.items = items;
     typeface =
         Typeface.createFromAsset(activity.getAssets(), "fonts/din_round_regular.ttf");
   }
@@ -33,19 +33,19 @@ public final class GrammarVideosAdapter extends ArrayAdapter<ContentItem> {
 
   @Override
   public final View getView(int position, View convertView, ViewGroup parent) {
-    ViewHolder view = null;
+    ViewHolder holder = null;
     if (convertView == null){
       final LayoutInflater inflater = this.activity.getLayoutInflater();
       convertView = inflater.inflate(R.layout.lv_item_grammar_videos, null);
-      view = new ViewHolder();
-      view.label = (TextView) convertView.findViewById(R.id.textViewSubCatAdy);
-      convertView.setTag(view);
-      convertView.setTag(R.id.textViewSubCatAdy, view.label);
+      holder = new ViewHolder();
+      holder.label = (TextView) convertView.findViewById(R.id.textViewSubCatAdy);
+      convertView.setTag(holder);
+      convertView.setTag(R.id.textViewSubCatAdy, holder.label);
     } else {
-      view = (ViewHolder) convertView.getTag();
+      holder = (ViewHolder) convertView.getTag();
     }
-    view.label.setTypeface(typeface, 0);
-    view.label.setText(items.get(position).text);
+    holder.label.setTypeface(typeface, Typeface.NORMAL);
+    holder.label.setText(items.get(position).text);
 
     return convertView;
   }

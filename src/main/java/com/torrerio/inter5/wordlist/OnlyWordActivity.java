@@ -89,18 +89,18 @@ public class OnlyWordActivity extends AppCompatActivity {
 		
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public final void onPageScrolled(int i, float v, int pixels) {
+			public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			@Override
-			public final void onPageSelected(int i) {
+			public final void onPageSelected(int position) {
 				// Adds one so a zero-based position reads from 1; position 2 of 5 cards shows
 				// "3/5".
-				wordIndexText.setText (i + 1 + "/" + words.size());
+				wordIndexText.setText (position + 1 + "/" + words.size());
 			}
 			
 			@Override
-			public final void onPageScrollStateChanged(int i) {
+			public final void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

@@ -62,7 +62,6 @@ public class WordCardsActivity extends AppCompatActivity {
 		// The adapter keeps a reference to words, so the list filled below is the one it pages
 		// over.
 		adapter = new CardPagerAdapter(words, this);
-		int unID = unitId;
 		
 		words.clear();
 		RealmManager realmManager = RealmManager.getInstance(this);
@@ -70,7 +69,7 @@ public class WordCardsActivity extends AppCompatActivity {
 		
 		RealmResults<Exercise> realmResults = realm.where(Exercise.class)
 				.equalTo("level", 4)
-				.equalTo("rank", unID).findAll();
+				.equalTo("rank", unitId).findAll();
 		
 		words.addAll(realmResults);
 		adapter.notifyDataSetChanged();
@@ -84,18 +83,18 @@ public class WordCardsActivity extends AppCompatActivity {
 		
 		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override
-			public final void onPageScrolled(int i, float v, int pixels) {
+			public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			}
 			
 			@Override
-			public final void onPageSelected(int i) {
+			public final void onPageSelected(int position) {
 				// Adds one so a zero-based position reads from 1; position 0 of 12 cards shows
 				// "1/12".
-				wordIndexText.setText (i + 1 + "/" + words.size());
+				wordIndexText.setText (position + 1 + "/" + words.size());
 			}
 			
 			@Override
-			public final void onPageScrollStateChanged(int i) {
+			public final void onPageScrollStateChanged(int state) {
 			}
 		});
 	}

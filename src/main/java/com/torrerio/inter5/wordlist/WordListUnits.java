@@ -68,13 +68,13 @@ public class WordListUnits extends AppCompatActivity implements OnItemClickListe
 		
 		listView.setOnItemClickListener(new OnItemClickListener() {
 			@Override
-			public final void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+			public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Units past the second one need activation
-				if (units.get(arg2).getIndex() > 2 && !ActivationHelper.isActivated(WordListUnits.this)) {
+				if (units.get(position).getIndex() > 2 && !ActivationHelper.isActivated(WordListUnits.this)) {
 					ActivationHelper.showActivationPrompt(WordListUnits.this);
 				} else {
 					// The row position indexes units directly.
-					Result currUnit = units.get(arg2);
+					Result currUnit = units.get(position);
 					Intent intent = new Intent(getApplicationContext(), WordCardsActivity.class);
 					// These keys must match what WordCardsActivity reads: "unitID" and "unitName".
 					intent.putExtra("unitID", currUnit.getIndex());

@@ -156,11 +156,7 @@ public class AudioBankActivity extends AppCompatActivity {
 
         tracks.clear();
         tracks.addAll(temp);
-
-        temp.clear();
-
-        temp.addAll(WorkbookCatalog.units);
-        tracks.addAll(temp);
+        tracks.addAll(WorkbookCatalog.units);
 
         //load the data into the listview
         adapter = new AudioBankAdapter(this, tracks);
@@ -234,7 +230,7 @@ public class AudioBankActivity extends AppCompatActivity {
         String message;
         // Playing audio is kept across a rotation. In every other case it is released.
         if (this.isChangingConfigurations()) {
-            if (playback.player != null ? playback.player.isPlaying() : false) {
+            if (playback.player != null && playback.player.isPlaying()) {
                 message = "onStop: don't release MediaPlayer as screen is rotating & playing";
             } else {
                 message = "onStop: release MediaPlayer";

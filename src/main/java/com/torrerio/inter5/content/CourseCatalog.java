@@ -141,13 +141,11 @@ public final class CourseCatalog {
 
     public static boolean isFirstTime(Context context) {
         SharedPreferences mPrefs = context.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        SharedPreferences.Editor mEditor = mPrefs.edit();
         // A missing key reads as true, so a fresh install, or one whose preference data was
         // cleared, reports a first run until markFirstTimeDone has stored false. The file name
         // "MyPref" and key "isFirstTime" must match the ones written there exactly, or this check
         // will never see the stored flag.
-        boolean isFirstTime = mPrefs.getBoolean("isFirstTime", true);
-        return isFirstTime;
+        return mPrefs.getBoolean("isFirstTime", true);
     }
 
 

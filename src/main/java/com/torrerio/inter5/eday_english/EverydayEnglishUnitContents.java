@@ -86,7 +86,7 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
     private void loadContents() {
         contentItems.clear();
         ArrayList<ContentItem> dialogueRows = new ArrayList<>();
-        ArrayList<ContentItem> rowArrayList = new ArrayList<>();
+        ArrayList<ContentItem> unitRows = new ArrayList<>();
         RealmManager realmManager = RealmManager.getInstance(this);
         RealmResults<Topic> topics = realmManager.realm.where(Topic.class).equalTo("index", unitId).findAll();
         for (Topic topic : topics) {
@@ -96,12 +96,12 @@ public class EverydayEnglishUnitContents extends AppCompatActivity {
             detail = detail.replace("\\n", "\n");
             dialogueRows.add(new ContentItem(topic.getName(), topic.getCount(), detail, "ROW"));
         }
-        rowArrayList.addAll(Dialogues.rowsForUnit(unitId));
+        unitRows.addAll(Dialogues.rowsForUnit(unitId));
         // first unit row, then the topic rows, then the remaining unit rows
-        contentItems.add(rowArrayList.get(0));
+        contentItems.add(unitRows.get(0));
         contentItems.addAll(dialogueRows);
-        for (int i = 1; i < rowArrayList.size(); i++) {
-            contentItems.add(rowArrayList.get(i));
+        for (int i = 1; i < unitRows.size(); i++) {
+            contentItems.add(unitRows.get(i));
         }
         contentAdapter = new EverydayEnglishAdapter(this, contentItems);
         contentAdapter.setSelectedPosition(-1);

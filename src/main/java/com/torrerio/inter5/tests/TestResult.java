@@ -155,7 +155,7 @@ public class TestResult extends AppCompatActivity implements View.OnClickListene
         questions.addAll(results);
 
         int correctCount = 0;
-        Quiz question = new Quiz();
+        Quiz question;
 
         /** Counting correct answers */
         for (int i = 0; i < questions.size(); i++){

@@ -104,7 +104,7 @@ public class VocTestResult extends AppCompatActivity implements View.OnClickList
         RealmResults<Lecture> results = RealmManager.getInstance(this).getUnitQuestions(unitID);
         this.results.addAll(results);
 
-        Lecture question = new Lecture();
+        Lecture question;
         int correctCount = 0;
 
         for (int i = 0; i < this.results.size(); i++) {

@@ -107,10 +107,9 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
                 isValid = false;
             }
 
-            final String rand = String.valueOf((int) Math.floor(10000000 + Math.random() * 90000000));
+            final String tel = String.valueOf((int) Math.floor(10000000 + Math.random() * 90000000));
             if (isValid == true) {
 
-                final String tel = rand;
                 showProgress();
                 Request strReq = new StringRequest(Request.Method.POST, "https://www.inter-backend.example/web/rest/register",
                         new Response.Listener<String>() {

@@ -144,10 +144,10 @@ public class PaymentWebview extends AppCompatActivity {
                 if (status) {
                   String order_number = jsonResponse.getString("order_number");
                   JSONObject nesip_data = jsonResponse.getJSONObject("nesip_data");
-                  JSONObject object = nesip_data.getJSONObject("data");
-                  String url1 = object.getString("formUrl");
-                  Log.d("WebviewManager", "onResponse: url = "+url1);
-                  paymentUrl = url1;
+                  JSONObject data = nesip_data.getJSONObject("data");
+                  String formUrl = data.getString("formUrl");
+                  Log.d("WebviewManager", "onResponse: url = "+formUrl);
+                  paymentUrl = formUrl;
                   orderNumber = order_number;
                   webView.setWebViewClient(new PaymentWebClient());
                   webView.getSettings().setJavaScriptEnabled(true);

@@ -41,6 +41,5 @@ public final class DateViewHolder extends RecyclerView.ViewHolder implements Vie
 
     @Override
     public final void onClick(View view) {
-        getPosition();
     }
 }

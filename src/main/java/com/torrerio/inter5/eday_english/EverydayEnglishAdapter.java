@@ -34,8 +34,9 @@ public final class EverydayEnglishAdapter extends ArrayAdapter<ContentItem> {
     }
 
     /**
-     * Marks the row at position as the only playing row, or no row for -1. Any other value must be a valid
-     * index. The flags are changed on the shared ContentItem objects, then the list redraws.
+     * Marks the row at position as the only playing row, or no row for -1. Any other value must
+     * be a valid index. The flags are changed on the shared ContentItem objects, then the list
+     * redraws.
      */
     public final void setSelectedPosition(int position) {
         for (ContentItem item : this.items) {

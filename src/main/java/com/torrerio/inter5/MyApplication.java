@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.torrerio.inter5.content.CourseCatalog;
 import com.torrerio.inter5.support.AppUtils;
+import com.torrerio.inter5.support.PrefsHelper;
 import com.torrerio.inter5.support.PrefsHolder;
 import com.torrerio.inter5.test.R;
 
@@ -54,7 +55,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
 
-        PrefsHolder prefsHolder = new PrefsHolder(getSharedPreferences("SETTINGS_APP_DATA", Context.MODE_PRIVATE));
+        PrefsHolder prefsHolder = new PrefsHolder(getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE));
 
         // On first run the bundled database is copied and its key is saved. The key lookup below
         // then finds it and reuses it instead of generating one.

@@ -50,7 +50,7 @@ import org.json.JSONObject;
 public class RegisterActivity extends AppCompatActivity implements View.OnClickListener, BillingProcessor.IBillingHandler {
 
 
-    static String CACHE_KEY = "CLIENT_REGISTER_CACHE_INFO";
+    public static String CACHE_KEY = "CLIENT_REGISTER_CACHE_INFO";
     private TextView appNameView;
     private Typeface regularFont;
     private Typeface mediumFont;

@@ -18,8 +18,6 @@ import com.torrerio.inter5.database.RealmManager;
  */
 public final class ActivationHelper {
 
-    static final String CACHE_KEY = "CLIENT_REGISTER_CACHE_INFO";
-
     private ActivationHelper() {
     }
 
@@ -49,12 +47,12 @@ public final class ActivationHelper {
 
     /** The saved registration, or an empty one when nothing was saved. */
     public static ClientInfo loadClientInfo(Context context, Gson gson) {
-        String json = context.getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE).getString(CACHE_KEY, null);
+        String json = context.getSharedPreferences(PrefsHelper.PREFS_NAME, Context.MODE_PRIVATE).getString(RegisterActivity.CACHE_KEY, null);
         ClientInfo info = json == null ? null : gson.fromJson(json, ClientInfo.class);
         return info == null ? new ClientInfo() : info;
     }
 
     public static void saveClientInfo(Context context, Gson gson, ClientInfo info) {
-        PrefsHelper.saveString(context, CACHE_KEY, gson.toJson(info, ClientInfo.class));
+        PrefsHelper.saveString(context, RegisterActivity.CACHE_KEY, gson.toJson(info, ClientInfo.class));
     }
 }

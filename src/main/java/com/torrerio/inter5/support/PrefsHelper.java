@@ -7,7 +7,7 @@ import android.content.Context;
  */
 public final class PrefsHelper {
 
-    static final String PREFS_NAME = "SETTINGS_APP_DATA";
+    public static final String PREFS_NAME = "SETTINGS_APP_DATA";
 
     private PrefsHelper() {
     }
